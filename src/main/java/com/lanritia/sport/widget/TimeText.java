@@ -1,0 +1,97 @@
+package com.lanritia.sport.widget;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class TimeText extends AppCompatTextView implements Runnable {
+
+	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+	private boolean run = false;
+	private String startTime;
+	private int time;
+
+	public TimeText(Context context) {
+		super(context);
+	}
+
+	public TimeText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			setText(startTime);
+		};
+	};
+
+	public boolean isRun() {
+		return run;
+	}
+	
+	/**
+	 * setTime must run first. startTime comes from it, and a null startTime makes Integer.valueOf
+	 * throw.
+	 */
+	public void beginRun() {
+		run = true;
+		time = Integer.valueOf(startTime);
+		run();
+		// counts up once per second in the background
+		new Thread() {
+			public void run() {
+				while (run) {
+					format();
+
+				}
+			}
+		}.start();
+	}
+
+	private void format() {
+		try {
+			// Adds one second per pass on the background thread until stopRun clears run.
+			time++;
+			Thread.sleep(1000L);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stopRun() {
+		run = false;
+	}
+
+	public void setTime(int time) {
+		this.time = time;
+
+		this.startTime = "" + time;
+	}
+	@Override
+	public void run() {
+		if (run) {
+			// time*1000 is int math and overflows above 2147483 seconds. Hours are forced to 0, so
+			// 3725 shows 00:02:05 in a whole-hour time zone.
+			Date date = new Date(time * 1000);
+			date.setHours(0);
+			setText(simpleDateFormat.format(date));
+			// Reposts itself so the text keeps refreshing on the UI thread until run is false.
+			postDelayed(this, 0);
+		}
+	}
+
+	public int getTime() {
+		return time;
+	};
+
+	public String getTimeStr() {
+		Date date = new Date(time * 1000);
+		date.setHours(0);
+		return simpleDateFormat.format(date);
+	};
+}
