@@ -378,7 +378,7 @@ public class BackendServer {
                 l.sort(type.equals("0") ? byStart : byStart.reversed());
                 final User u = me;
                 Map<String, Object> r = page(l.stream().map(a -> actItem(a, u, now)).collect(Collectors.toList()), q, 10);
-                if (club == null) r.put("canCreateActivity", clubs.values().stream().anyMatch(c -> c.owner.equals(u.id)) ? "1" : "0");
+                if (club == null) r.put("canCreateActivity", ownsClub(u) ? "1" : "0");
                 return r;
             }
             case "getBWActivityById": {
@@ -767,14 +767,18 @@ public class BackendServer {
         return u;
     }
 
+    // Anyone may create a club; activities are created in a club of one's own.
+    private boolean ownsClub(User u) { return clubs.values().stream().anyMatch(c -> c.owner.equals(u.id)); }
+
     static String name(User u) { return u.nickname.isEmpty() ? u.email : u.nickname; }
 
-    static Map<String, Object> user(User u, String token) {
+    Map<String, Object> user(User u, String token) {
         String age = "";
         if (!u.birthday.isEmpty())
             age = "" + Period.between(Instant.ofEpochSecond(Long.parseLong(u.birthday)).atZone(ZoneId.systemDefault()).toLocalDate(), LocalDate.now()).getYears();
         return m("userCookieId", token, "member_id", u.id, "email", u.email, "mobile", u.email, "nickname", u.nickname, "face", u.face, "sex", u.sex,
-                "age", age, "birthday", u.birthday, "remark", u.remark, "height", u.height, "weight", u.weight, "area", u.area);
+                "age", age, "birthday", u.birthday, "remark", u.remark, "height", u.height, "weight", u.weight, "area", u.area,
+                "is_club_owner", "1", "is_running_owner", ownsClub(u) ? "1" : "0");
     }
 
     static Map<String, Object> memberItem(User u) {
