@@ -1,0 +1,145 @@
+package com.lanritia.sport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanritia.sport.app.App;
+import com.lanritia.sport.entity.UserEntity;
+import com.lanritia.sport.tool.PreferencesManager;
+import com.dalvavik.common.tool.UtilHelper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+
+/** Runs the app in Robolectric against the backend replacement on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static BackendServer server;
+    private static final AtomicInteger users = new AtomicInteger();
+    protected Application app;
+
+    @Before
+    public void pointAppAtBackend() throws Exception {
+        if (server == null) server = BackendServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        App.baseUrl = "http://127.0.0.1:" + server.port() + "/sport/";
+        // PreferencesManager keeps its first instance for the JVM; each test has a fresh app.
+        java.lang.reflect.Field f = PreferencesManager.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        PreferencesManager.initializeInstance(app);
+    }
+
+    /** Idles the main looper until cond holds; the replies arrive from HttpPostThread's thread. */
+    protected static void waitUntil(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        Intent i = intent == null ? new Intent() : intent;
+        i.setClass(RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue("no view " + a.getResources().getResourceEntryName(id), v != null);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Posts a form to the backend replacement as the app does, and returns the whole reply. */
+    protected static JsonObject call(String method, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(App.baseUrl + method).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) { o.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+            try (InputStream in = c.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The last verification code the backend logged for this email. */
+    protected static String mailedCode(String email) {
+        for (int i = BackendServer.LOG.size() - 1; i >= 0; i--) {
+            String[] p = BackendServer.LOG.get(i).split(" ");
+            if (p[0].equals("sendValidMSG") && p[1].equals(email)) return p[2];
+        }
+        throw new AssertionError("no code mailed to " + email);
+    }
+
+    protected static String newEmail() {
+        return "user" + users.incrementAndGet() + "_" + System.nanoTime() % 100000 + "@test.com";
+    }
+
+    /** Registers a member through the backend and returns the login reply's data. */
+    protected static JsonObject register(String email, String password) {
+        call("sendValidMSG", "mobile", email, "purpose", "0");
+        call("register", "mobile", email, "valid", mailedCode(email), "password", password, "repeat", password, "purpose", "0");
+        return call("login", "mobile", email, "password", UtilHelper.getMD5Str(password)).getAsJsonObject("data");
+    }
+
+    /** Registers a member and stores it as the logged-in user, as the login screen does. */
+    protected JsonObject logIn() {
+        JsonObject user = register(newEmail(), "secret1");
+        App.saveAsPerson(app, new Gson().fromJson(user, UserEntity.class));
+        return user;
+    }
+
+    protected static String session() {
+        return PreferencesManager.getInstance().getUserID();
+    }
+}
