@@ -184,7 +184,7 @@ public class SelectClubActivity extends BaseMVPActivity<SelectClubPresenter, Sel
 
     @Override
     public void clubList(List<ClubEntity> mClublist, int pagetotal) {
-        mClubList = mClublist;
+        mClubList = mClubAdapter.getList();
         mClubListView.onRefreshComplete();
         stopLoading();
 
