@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
 
+import com.google.gson.JsonObject;
 import com.lanritia.sport.AppTestCase;
 import com.lanritia.sport.MainActivity;
 import com.lanritia.sport.R;
@@ -70,5 +71,40 @@ abstract class UserCase extends AppTestCase {
         waitUntil("the main screen", login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         return login;
+    }
+
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** A member with an avatar and the given profile fields, logged in on the login screen; returns the email. */
+    static String member(String... profile) {
+        String email = newEmail();
+        String id = register(email, "secret1").get("userCookieId").getAsString();
+        String[] kv = java.util.Arrays.copyOf(new String[]{"userCookieId", id, "pic_url", PNG}, 4 + profile.length);
+        System.arraycopy(profile, 0, kv, 4, profile.length);
+        call("updateMyInfo", kv);
+        logInOnScreen(email, "secret1");
+        return email;
+    }
+
+    static String act(String user, String club, String signCount) {
+        long now = System.currentTimeMillis() / 1000;
+        return call("createActivity", "userCookieId", user, "clubId", club, "activityName", "晨跑", "activityStarttime", "" + (now - 600),
+                "activityEndtime", "" + (now + 3600), "limitPeopleCount", "10", "activitySignCount", signCount).getAsJsonObject("data").get("activity_id").getAsString();
+    }
+
+    static String club(String user) {
+        return call("createClub", "userCookieId", user, "clubName", "晨跑团").getAsJsonObject("data").get("club_id").getAsString();
+    }
+
+    /** The stored member signs in at one activity under way (energy) and is signed up for another. */
+    static void signIn(String signCount) {
+        String me = session(), club = club(me), done = act(me, club, signCount), open = act(me, club, "1");
+        call("singUpActivity", "userCookieId", me, "activityId", done);
+        call("activitySign", "userCookieId", me, "activityId", done);
+        call("singUpActivity", "userCookieId", me, "activityId", open);
+    }
+
+    static JsonObject me() {
+        return call("memberInfo", "userCookieId", session()).getAsJsonObject("data").getAsJsonObject("member");
     }
 }

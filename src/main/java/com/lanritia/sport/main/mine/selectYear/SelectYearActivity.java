@@ -108,7 +108,7 @@ public class SelectYearActivity extends BaseMVPActivity<SelectYearPresenter,Sele
         // values of 1000 and above are a full year, smaller ones an offset from the current year
         position = Integer.valueOf(year);
         if(position >= 1000){
-            mTpVYear.setSelected(mYear-position);
+            mTpVYear.setSelected(position-1950);
         }else{
             // With position 0 this is mYear-1950, the last index, so the current year is
             // preselected.
