@@ -72,6 +72,16 @@ public class MineTest extends UserCase {
         }
     }
 
+    @Test
+    public void anEndedSessionSendsTheMineTabBackToLogin() {
+        PreferencesManager.getInstance().setUserID("ended");
+        MainActivity main = launch(MainActivity.class, null);
+        MineActivity mine = launch(MineActivity.class, null);
+        waitForToast("登录已失效，请重新登录");
+        assertEquals(LoginActivity.class.getName(), nextStarted(mine).getComponent().getClassName());
+        assertTrue(main.isFinishing() && mine.isFinishing());
+    }
+
     private static TextView badge(MineActivity mine, int target) {
         ViewGroup frame = (ViewGroup) mine.findViewById(target).getParent();
         TextView badge = (TextView) frame.getChildAt(1);
