@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.google.gson.JsonObject;
 import com.lanritia.sport.MainActivity;
 import com.lanritia.sport.R;
 import com.lanritia.sport.app.App;

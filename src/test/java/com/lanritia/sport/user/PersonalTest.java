@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,12 +29,10 @@ import com.lanritia.sport.main.mine.selectYear.SelectBirthdayPopupWindow;
 import com.lanritia.sport.main.mine.selectYear.SelectYearActivity;
 import com.lanritia.sport.sqlite.dao.UserDao;
 import com.lanritia.sport.web.WebViewActivity;
-import com.lanritia.sport.widget.TimePickerView;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshWebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -116,7 +115,7 @@ public class PersonalTest extends UserCase {
         birthday.wheelViewday.setSelected(14);
         birthday.getContentView().findViewById(R.id.MyConfirmBtn).performClick();
         waitUntil("the age", () -> text(d, R.id.mTvAgePersonal).equals(age(LocalDate.of(2000, 6, 15))));
-        assertEquals(LocalDate.of(2000, 6, 15), LocalDate.ofInstant(java.time.Instant.ofEpochSecond(me().get("birthday").getAsLong()), java.time.ZoneId.systemDefault()));
+        assertEquals(LocalDate.of(2000, 6, 15), day(me().get("birthday").getAsString()));
 
         click(d, R.id.mLyLocationPersonal);
         View addr = popup();
@@ -201,7 +200,7 @@ public class PersonalTest extends UserCase {
         WebView bv = ((PullToRefreshBase<WebView>) banner.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
         assertEquals(url, shadowOf(bv).getLastLoadedUrl());
         shadowOf(bv).getWebChromeClient().onReceivedTitle(bv, "关于我们");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("关于我们", text(banner, R.id.mTvTitle));
     }
 
@@ -213,7 +212,7 @@ public class PersonalTest extends UserCase {
         waitUntil("the screen to close", year::isFinishing);
         assertEquals("用户信息修改成功", ShadowToast.getTextOfLatestToast());
         String birthday = me().get("birthday").getAsString();
-        assertEquals(1990, LocalDate.ofInstant(java.time.Instant.ofEpochSecond(Long.parseLong(birthday)), java.time.ZoneId.systemDefault()).getYear());
+        assertEquals(1990, day(birthday).getYear());
         assertEquals(birthday, new UserDao(app).FindUser(session()).getBirthday());
     }
 }

@@ -19,14 +19,41 @@ import com.lanritia.sport.AppTestCase;
 import com.lanritia.sport.MainActivity;
 import com.lanritia.sport.R;
 import com.lanritia.sport.main.user.login.LoginActivity;
-
+import com.dalvavik.common.net.HttpPostThread;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+
 /** The user area's helpers: following the screens the app starts, rows, pulls. */
 abstract class UserCase extends AppTestCase {
+
+    /** Before each test (ahead of the base's setup) and after it, lets the requests still in flight come back, so no reply lands in another test. */
+    @Rule
+    public final TestRule settle = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            settleRequests();
+            try {
+                base.evaluate();
+            } finally {
+                settleRequests();
+            }
+        }
+    };
+
+    static void settleRequests() {
+        waitUntil("requests in flight", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread && t.isAlive()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The screen the last tap on from started, built with the Intent the app gave it. */
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
@@ -79,7 +106,7 @@ abstract class UserCase extends AppTestCase {
     static String member(String... profile) {
         String email = newEmail();
         String id = register(email, "secret1").get("userCookieId").getAsString();
-        String[] kv = java.util.Arrays.copyOf(new String[]{"userCookieId", id, "pic_url", PNG}, 4 + profile.length);
+        String[] kv = Arrays.copyOf(new String[]{"userCookieId", id, "pic_url", PNG}, 4 + profile.length);
         System.arraycopy(profile, 0, kv, 4, profile.length);
         call("updateMyInfo", kv);
         logInOnScreen(email, "secret1");
@@ -102,6 +129,11 @@ abstract class UserCase extends AppTestCase {
         call("singUpActivity", "userCookieId", me, "activityId", done);
         call("activitySign", "userCookieId", me, "activityId", done);
         call("singUpActivity", "userCookieId", me, "activityId", open);
+    }
+
+    /** The day a birth stamp (seconds) falls on. */
+    static LocalDate day(String stamp) {
+        return LocalDate.ofInstant(Instant.ofEpochSecond(Long.parseLong(stamp)), ZoneId.systemDefault());
     }
 
     static JsonObject me() {

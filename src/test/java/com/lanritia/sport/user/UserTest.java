@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class UserTest extends UserCase {
         logInOnScreen(email, "secret1");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(session().isEmpty());
-        assertEquals(email, call("memberInfo", "userCookieId", session()).getAsJsonObject("data").getAsJsonObject("member").get("email").getAsString());
+        assertEquals(email, me().get("email").getAsString());
         assertTrue(PreferencesManager.getInstance().getUrl1().endsWith("/pages/safety.html"));
         assertTrue(PreferencesManager.getInstance().getUrl2().endsWith("/pages/about.html"));
         assertTrue(PreferencesManager.getInstance().getUrl3().endsWith("/pages/marking.html"));
@@ -100,7 +101,7 @@ public class UserTest extends UserCase {
         waitUntil("the first-run profile", regist::isFinishing);
         open(regist, SelectSexActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(email, call("memberInfo", "userCookieId", session()).getAsJsonObject("data").getAsJsonObject("member").get("email").getAsString());
+        assertEquals(email, me().get("email").getAsString());
         assertEquals(session(), new UserDao(app).FindUser(session()).getUserCookieId());
     }
 
@@ -208,9 +209,9 @@ public class UserTest extends UserCase {
         waitUntil("the main screen", select::isFinishing);
         open(select, MainActivity.class);
         assertEquals("用户资料已提交完成", ShadowToast.getTextOfLatestToast());
-        JsonObject me = call("memberInfo", "userCookieId", session()).getAsJsonObject("data").getAsJsonObject("member");
-        assertEquals("2", me.get("sex").getAsString());
-        assertEquals("1990-03-07", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(me.get("birthday").getAsLong() * 1000)));
+        JsonObject profile = me();
+        assertEquals("2", profile.get("sex").getAsString());
+        assertEquals(LocalDate.of(1990, 3, 7), day(profile.get("birthday").getAsString()));
         List<String> joined = joinedClubs();
         assertEquals(2, joined.size());
         assertTrue(joined.contains(clubs.get(15)) && joined.contains(clubs.get(0)));
@@ -233,7 +234,7 @@ public class UserTest extends UserCase {
         click(select, R.id.mTvEditDelete);
         assertTrue(select.isFinishing() && sex.isFinishing() && birthday.isFinishing());
         open(select, MainActivity.class);
-        assertEquals("", call("memberInfo", "userCookieId", session()).getAsJsonObject("data").getAsJsonObject("member").get("sex").getAsString());
+        assertEquals("", me().get("sex").getAsString());
         assertTrue(joinedClubs().isEmpty());
     }
 }
