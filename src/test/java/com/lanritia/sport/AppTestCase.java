@@ -18,9 +18,13 @@ import com.google.gson.JsonObject;
 import com.lanritia.sport.app.App;
 import com.lanritia.sport.entity.UserEntity;
 import com.lanritia.sport.tool.PreferencesManager;
+import com.dalvavik.common.net.HttpPostThread;
 import com.dalvavik.common.tool.UtilHelper;
 
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +49,24 @@ public abstract class AppTestCase {
     private static BackendServer server;
     private static final AtomicInteger users = new AtomicInteger();
     protected Application app;
+
+    /** Before each test (ahead of its setup) and after it, lets the requests still in flight come back, so no reply lands in another test. */
+    @Rule
+    public final TestRule settle = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            settleRequests();
+            try {
+                base.evaluate();
+            } finally {
+                settleRequests();
+            }
+        }
+    };
+
+    protected static void settleRequests() {
+        waitUntil("requests in flight", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread && t.isAlive()));
+    }
 
     @Before
     public void pointAppAtBackend() throws Exception {

@@ -19,12 +19,8 @@ import com.lanritia.sport.AppTestCase;
 import com.lanritia.sport.MainActivity;
 import com.lanritia.sport.R;
 import com.lanritia.sport.main.user.login.LoginActivity;
-import com.dalvavik.common.net.HttpPostThread;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 
-import org.junit.Rule;
-import org.junit.rules.TestRule;
-import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,25 +31,6 @@ import java.util.Arrays;
 
 /** The user area's helpers: following the screens the app starts, rows, pulls. */
 abstract class UserCase extends AppTestCase {
-
-    /** Before each test (ahead of the base's setup) and after it, lets the requests still in flight come back, so no reply lands in another test. */
-    @Rule
-    public final TestRule settle = (base, description) -> new Statement() {
-        @Override
-        public void evaluate() throws Throwable {
-            settleRequests();
-            try {
-                base.evaluate();
-            } finally {
-                settleRequests();
-            }
-        }
-    };
-
-    static void settleRequests() {
-        waitUntil("requests in flight", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread && t.isAlive()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The screen the last tap on from started, built with the Intent the app gave it. */
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
