@@ -243,11 +243,12 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
         setContentView(acView);
         // The static reference is cleared again in finish.
         App.runningActivity = this;
-        // The heartbeat fires at once and then every 5000 ms on the pool's single thread, not the
-        // main thread. onDestroy shuts the pool down.
+        // The heartbeat fires at once and then every 5000 ms on the pool's single thread, which
+        // hands the request to the main thread, where BaseHandler can be made. onDestroy shuts
+        // the pool down.
         task = new TimerTask() {
             public void run() {
-                mPresenter.getHeartBeat(RunningActivity.this);
+                runOnUiThread(new Runnable() { public void run() { mPresenter.getHeartBeat(RunningActivity.this); } });
             }
         };
         pool = Executors.newScheduledThreadPool(1);
@@ -423,6 +424,7 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
             entity.setUserid(PreferencesManager.getInstance().getUserID());
             entity.setLatitude(mCurrentLantitude + "");
             entity.setLongitude(mCurrentLongitude + "");
+            entity.setValidID(String.valueOf(1));
             RunningDao.insertRunning(entity, runningId, timeDifference);
             // A start without a precise fix switches to the step counter at once; 1 is the START
             // code.
