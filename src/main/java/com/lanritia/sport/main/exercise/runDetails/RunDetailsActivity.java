@@ -3,6 +3,7 @@ package com.lanritia.sport.main.exercise.runDetails;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 跑步结果
@@ -122,12 +124,12 @@ public class RunDetailsActivity extends BaseMVPActivity<RunDetailsPresenter, Run
             mBtnSeveShare.setVisibility(View.VISIBLE);
             runDBId = bundle.getString("runDBId");   //运动数据库id
 
-            // runningTime is in seconds. The hour field is cleared so the local time-zone offset
-            // of the epoch-based Date does not show up: 125 s -> "00:02:05".
+            // runningTime is in seconds. It is formatted in UTC so the local time-zone offset of
+            // the epoch-based Date does not show up: 3725 s -> "01:02:05".
             int runningTime = bundle.getInt("runningTime");
             Date date = new Date(runningTime * 1000);
-            date.setHours(0);
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             String time = sdf.format(date);
 
             // Meters to km, rounded half up to two places: 2346 m -> "2.35". This text is later
@@ -232,8 +234,8 @@ public class RunDetailsActivity extends BaseMVPActivity<RunDetailsPresenter, Run
                 @Override
                 public void onSnapshotReady(Bitmap bitmap) {
                     // 保存图片至本地
-                    File file = new File("/sdcard/lanritia/" + "/Screenshot/Screenshot-" + runDBId + ".png");
-                    File fileMakDir = new File("/sdcard/lanritia/" + "/Screenshot/");
+                    File file = new File(Environment.getExternalStorageDirectory() + "/lanritia/" + "/Screenshot/Screenshot-" + runDBId + ".png");
+                    File fileMakDir = new File(Environment.getExternalStorageDirectory() + "/lanritia/" + "/Screenshot/");
                     // Creates the directory on first use so the FileOutputStream below can open
                     // the file.
                     if (!fileMakDir.exists()) {
