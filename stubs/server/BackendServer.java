@@ -674,7 +674,7 @@ public class BackendServer {
     /** Paging as BaseListHandler reads it: data.datalist and data.page {tp, tr, cp}. */
     static Map<String, Object> page(List<?> all, Map<String, String> q, int defSize) {
         int size = q(q, "pageSize").isEmpty() ? defSize : Math.max(1, Integer.parseInt(q(q, "pageSize")));
-        int no = q(q, "pageNo", "pageno").isEmpty() ? 1 : Math.max(1, Integer.parseInt(q(q, "pageNo", "pageno")));
+        int no = q(q, "pageNo").isEmpty() ? 1 : Math.max(1, Integer.parseInt(q(q, "pageNo")));
         int from = (int) Math.min(all.size(), (long) (no - 1) * size), to = (int) Math.min(all.size(), (long) from + size);
         int tp = all.isEmpty() ? 1 : (all.size() - 1) / size + 1;
         return m("datalist", new ArrayList<>(all.subList(from, to)), "page", m("tp", "" + tp, "tr", "" + all.size(), "cp", "" + no));

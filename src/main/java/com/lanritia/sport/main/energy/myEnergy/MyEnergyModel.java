@@ -24,7 +24,7 @@ public class MyEnergyModel implements MyEnergyContract.Model{
     public void getMemberWellingDetail(Context context, String pageno, String pageSize, String wellingType, BaseListHandler.OnPushDataListener<List<EnergyEntity>> listener) {
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new BasicNameValuePair("userCookieId", PreferencesManager.getInstance().getUserID()));
-        pairs.add(new BasicNameValuePair("pageno",pageno));
+        pairs.add(new BasicNameValuePair("pageNo",pageno));
         pairs.add(new BasicNameValuePair("pageSize",pageSize));
         pairs.add(new BasicNameValuePair("wellingType", wellingType));
         // The list handler parses each item as an EnergyEntity. It passes the page total to the
