@@ -60,13 +60,14 @@ public class MyEnergyActivity extends BaseMVPActivity<MyEnergyPresenter, MyEnerg
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// Switching tabs restarts from page 1 with ACTION_UP, so the new tab's data replaces the
-		// old list instead of being appended to it.
+		// old list instead of being appended to it, and turns load-more back on as pull-down does.
 		case R.id.mLlyPunchCard:
 			initRadioButton();
 			mTvPunchCard.setTextAppearance(mContext, R.style.MovementCheck);
 			mVPunchCard.setVisibility(View.VISIBLE);
 			wellingType = "1";
 			page = 1;
+			mPtrScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 			initData(App.ACTION_UP);
 			break;
 		case R.id.mLlyMovement:
@@ -75,6 +76,7 @@ public class MyEnergyActivity extends BaseMVPActivity<MyEnergyPresenter, MyEnerg
 			mVMovement.setVisibility(View.VISIBLE);
 			wellingType = "0";
 			page = 1;
+			mPtrScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 			initData(App.ACTION_UP);
 			break;
 		case R.id.mIvTitleBack:
