@@ -52,6 +52,7 @@ public class EnergyTest extends ExerciseTestCase {
         String rank = call("getMemberWelling", "userCookieId", session()).getAsJsonObject("data").get("member_ranking").getAsString();
         EnergyActivity e = launch(EnergyActivity.class, null);
         waitUntil("the ranking", () -> text(e, R.id.mTvUserInfoNub).equals("第" + rank + "名"));
+        assertEquals("活动签到获得 0 健康值 当前 " + rank + " 名 运动获得 0.5 健康值 0.5 我共获得 健康值", drawn(e.findViewById(R.id.mVitalityView)));
         assertEquals(me.get("email").getAsString(), text(e, R.id.mTvUserInfoEmailRank));
         assertEquals("0.5", text(e, R.id.mTvEnergyUserInfoRank));
         ListView list = e.findViewById(R.id.mEnergyListView);
@@ -101,6 +102,7 @@ public class EnergyTest extends ExerciseTestCase {
         waitUntil("the punch cards", () -> list.getAdapter().getCount() == 1);
         assertEquals("晨练", cell(list, 0, R.id.mTvItemTitle));
         assertEquals("+2", cell(list, 0, R.id.mTvItemAddNum));
+        waitUntil("the totals", () -> drawn(m.findViewById(R.id.mVdvVitalityView)).equals("活动签到获得 2 健康值 运动获得 0.5 健康值 2.5 我共获得 健康值"));
         click(m, R.id.mLlyMovement);
         waitUntil("the sport", () -> list.getAdapter().getCount() == 1 && cell(list, 0, R.id.mTvItemTitle).equals("跑步2.50公里"));
         assertEquals("+0.5", cell(list, 0, R.id.mTvItemAddNum));

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -24,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -140,6 +144,16 @@ public abstract class ExerciseTestCase extends AppTestCase {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         for (int i = 0; i < n; i++)
             shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{1f}).setTimestamp(i).build());
+    }
+
+    /** The texts a custom-drawn view shows, in drawing order, joined by spaces. */
+    static String drawn(View v) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888));
+        v.draw(canvas);
+        ShadowLegacyCanvas texts = Shadow.extract(canvas);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < texts.getTextHistoryCount(); i++) b.append(i == 0 ? "" : " ").append(texts.getDrawnTextEvent(i).text);
+        return b.toString();
     }
 
     /** A finished run on the backend, as the running screens leave it. */
