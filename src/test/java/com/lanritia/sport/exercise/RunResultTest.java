@@ -1,6 +1,7 @@
 package com.lanritia.sport.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,18 @@ public class RunResultTest extends ExerciseTestCase {
         click(d, R.id.mBtnSeveShare);
         waitUntil("sharing", () -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals("1.03", call("runningInitInfo", "userCookieId", session()).getAsJsonObject("data").get("hours").getAsString());
+    }
+
+    @Test
+    public void saveWithNoRunOnTheServerIsRefusedAndTheResultStays() {
+        logIn();
+        Intent result = new Intent().putExtra("runDBId", "1").putExtra("runningTime", 60)
+                .putExtra("Kilocalorie", "0.00").putExtra("wellingCount", "0.00");
+        RunDetailsActivity d = launch(RunDetailsActivity.class, result);
+        click(d, R.id.mBtnSeveShare);
+        waitForToast("没有进行中的跑步");
+        assertNull(nextStarted(d));
+        assertFalse(d.isFinishing());
     }
 
     /** The share screen as the run result opens it, for a run the backend holds and its picture. */
