@@ -1,9 +1,11 @@
 package com.lanritia.sport.exercise;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +17,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanritia.sport.AppTestCase;
+import com.lanritia.sport.R;
 import com.lanritia.sport.app.App;
 import com.lanritia.sport.main.exercise.running.RunningActivity;
 import com.lanritia.sport.service.StepService;
+import com.lanritia.sport.widget.TimeText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -113,17 +119,17 @@ public abstract class ExerciseTestCase extends AppTestCase {
         shadowOf(app).grantPermissions(RUN_PERMISSIONS);
         ActivityController<RunningActivity> run = openRunning();
         fix(lat, lng, 10, 0);
-        until("the run's timer", () -> run.get().findViewById(com.lanritia.sport.R.id.mTvTime) != null
-                && ((com.lanritia.sport.widget.TimeText) run.get().findViewById(com.lanritia.sport.R.id.mTvTime)).isRun());
+        until("the run's timer", () -> ((TimeText) run.get().findViewById(R.id.mTvTime)).isRun());
         lastSecond = System.currentTimeMillis() / 1000;
         return run;
     }
 
     /** Confirms the stop dialog and returns the intent of the run result; the run's screen is closed. */
     static Intent stopRun(ActivityController<RunningActivity> run) {
-        tap(run.get().findViewById(com.lanritia.sport.R.id.mBtnStop));
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(com.lanritia.sport.R.id.widget_info_confirm));
+        tap(run.get().findViewById(R.id.mBtnStop));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定你已经尽力了？", ((TextView) dialog.findViewById(R.id.widget_info_message)).getText().toString());
+        tap(dialog.findViewById(R.id.widget_info_confirm));
         Intent result = nextStarted(run.get());
         assertTrue(run.get().isFinishing());
         run.pause().stop().destroy();

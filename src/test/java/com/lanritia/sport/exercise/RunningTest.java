@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+/** A run on the running screen (RunningActivity), fed GPS fixes and step counts from the platform. */
 public class RunningTest extends ExerciseTestCase {
 
     @Test
