@@ -420,11 +420,10 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
 
     @Override
     public void bannerList(final List<BannerEntity> mBannerList) {
-       // The banner shows one fixed image, whatever mBannerList holds. The clicked position is
-       // still used as an index into mBannerList.
-       String url="http://www.images.example//pic//attachment/bw/activity/20170828141707977.JPG";
         List<String> mImgPath = new ArrayList<>();
-        mImgPath.add(url);
+        for (int i = 0; i < mBannerList.size(); i++) {
+            mImgPath.add(mBannerList.get(i).getBanner_src());
+        }
         advertisementComponent.setImageUrls(mImgPath);
         advertisementComponent.setOnItemClick(new AdvertisementComponent.OnItemClickLister() {
             @Override
