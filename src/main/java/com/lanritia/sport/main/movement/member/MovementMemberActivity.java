@@ -163,7 +163,6 @@ public class MovementMemberActivity extends BaseMVPActivity<MovementMemberPresen
 
     @Override
     public void getActivityMemberList(List<MovementMemberBean> MemberList, int PageTotal) {
-        dataList = MemberList;
         movementDetailMemberList.onRefreshComplete();
         stopLoading();
         if (MemberList != null && MemberList.size() != 0) {
