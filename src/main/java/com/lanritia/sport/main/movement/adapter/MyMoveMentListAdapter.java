@@ -206,7 +206,7 @@ public class MyMoveMentListAdapter extends BaseAdapter{
 			}
 
 		}else if(MyMovementActivity.type.equals("3")){
-			viewHolder.mTvSignInItem.setVisibility(View.VISIBLE);
+			viewHolder.mLlySignInItem.setVisibility(View.VISIBLE);
 			// A zero confirmer id means not yet confirmed. Only those rows get a click listener.
 			if(mList.get(position).getConfirmer_id()!=0){//已确认
 				viewHolder.mTvSignInItem.setText("已确认");

@@ -164,6 +164,7 @@ public class MyMovementActivity extends BaseMVPActivity<MyMovementPresenter,MyMo
 		mVNotSign.setVisibility(View.VISIBLE);
 		mVAlreadySign.setVisibility(View.GONE);
 		mVConfirmPeople.setVisibility(View.GONE);
+		type = "0";
 
 		mMovementListView = (PullToRefreshListView) getView(R.id.mMovementListView);
 		mAdapter = new MyMoveMentListAdapter(mContext,mMovementEntityList);
