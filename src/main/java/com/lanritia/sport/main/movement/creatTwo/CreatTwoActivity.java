@@ -165,6 +165,7 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
             // With photos, sending waits until every photo has been loaded and encoded (see
             // initTarget). Without photos, it sends at once.
             if (photoSelectAdapter.getPhotos().size() > 0) {
+                pic_url = "";
                 for (int i = 0; i < photoSelectAdapter.getPhotos().size(); i++) {
                     String selectImgPath = photoSelectAdapter.getPhotos().get(i);
                     // A new target is made for each photo because Glide cancels the earlier
