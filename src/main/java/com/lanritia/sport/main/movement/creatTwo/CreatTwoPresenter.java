@@ -60,6 +60,7 @@ public class CreatTwoPresenter extends CreatTwoContract.Presenter {
                     @Override
                     public void onPushError(String err) {
                         Log.e("updateActivity",err);
+                        mView.httpError();
                     }
                 });
     }
