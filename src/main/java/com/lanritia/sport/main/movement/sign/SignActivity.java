@@ -144,7 +144,6 @@ public class SignActivity extends BaseMVPActivity<SignPresenter, SignModel> impl
             ((ImageView) getView(R.id.mIvTitleBack)).setImageResource(R.drawable.icon_black_fanhui);
 
         }
-        initMap();
     }
 
     /**
@@ -462,5 +461,6 @@ public class SignActivity extends BaseMVPActivity<SignPresenter, SignModel> impl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SignActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }
