@@ -179,6 +179,7 @@ public class CheckInStaffAdapter extends BaseAdapter {
 				}
 			}
 		});
+		viewHolder.checkInStaffMemberMyCheckBox.setChecked(mObj.isSelectConfirmMember());
 
 		return convertView;
 	}
