@@ -194,8 +194,8 @@ public class MovementMemberActivity extends BaseMVPActivity<MovementMemberPresen
     public void getMovementManageMember() {
         //刷新 成员
         UIHelper.shoToastMessage(mContext.getApplicationContext(), "删除成功");
-        // Leave selection mode and drop the selection, then reload with ACTION_UP so the adapter
-        // rows are replaced.
+        // Leave selection mode and drop the selection, then reload page 1 with ACTION_UP so the
+        // adapter rows are replaced.
         mTvEditDelete.setText("管理");
         // isNight is never reassigned in this class, so this always picks white.
         if (isNight) {
@@ -210,6 +210,7 @@ public class MovementMemberActivity extends BaseMVPActivity<MovementMemberPresen
         }
         movementMemberAdapter.clearList();
         movementMemberAdapter.notifyDataSetChanged();
+        page = 1;
         initData(App.ACTION_UP);
     }
 
@@ -226,6 +227,7 @@ public class MovementMemberActivity extends BaseMVPActivity<MovementMemberPresen
         MemberIds = "";
         movementMemberAdapter.clearList();
         movementMemberAdapter.notifyDataSetChanged();
+        page = 1;
         initData(App.ACTION_UP);
     }
 
