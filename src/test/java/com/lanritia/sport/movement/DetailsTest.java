@@ -88,7 +88,7 @@ public class DetailsTest extends MovementTestCase {
         MovementDetailsActivity d = details(id);
         click(d, R.id.mCbActivitySafety);
         click(d, R.id.mBtnActivityApply);
-        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null && dialogText().equals("报名成功!"));
+        waitUntil("the success dialog", () -> dialogText().equals("报名成功!"));
         assertEquals(me, activity(id).getAsJsonArray("members").get(0).getAsJsonObject().get("member_id").getAsString());
         assertEquals("取消报名", text(d, R.id.mBtnActivityApply));
         ShadowDialog.getLatestDialog().dismiss();
@@ -135,7 +135,7 @@ public class DetailsTest extends MovementTestCase {
         assertEquals("晨跑", text(two, R.id.mEtNameCreatTwo));
         type(two, R.id.mEtNameCreatTwo, "晨跑加练");
         click(two, R.id.mBtnCompleteCreatTwo);
-        waitUntil("the success dialog", () -> ShadowDialog.getLatestDialog() != null && "编辑成功!".equals(dialogText()));
+        waitUntil("the success dialog", () -> "编辑成功!".equals(dialogText()));
         assertEquals("晨跑加练", activity(id).get("activity_name").getAsString());
         assertEquals("3", activity(id).get("activity_sign_count").getAsString());
     }

@@ -165,7 +165,9 @@ abstract class MovementTestCase extends AppTestCase {
 
     /** The message of the dialog shown last, and a tap on its button with the given text. */
     static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_info_message)).getText().toString();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView message = d == null ? null : d.findViewById(R.id.widget_info_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     static void press(String button) {
