@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.lanritia.sport.R;
 import com.lanritia.sport.app.App;
 import com.lanritia.sport.main.find.club.clubDetails.ClubDetailsActivity;

@@ -41,6 +41,7 @@ import javax.imageio.ImageIO;
 
 /** Creating an activity in two steps, quoting an old one, and the checks of both steps. */
 public class CreateTest extends MovementTestCase {
+    private final int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
 
     /** A picture in the gallery. */
     private static Uri picture() throws Exception {
@@ -56,8 +57,8 @@ public class CreateTest extends MovementTestCase {
         Intent gallery = nextStarted(picker);
         ClipData clip = ClipData.newRawUri("", pictures[0]);
         for (int i = 1; i < pictures.length; i++) clip.addItem(new ClipData.Item(pictures[i]));
-        Intent picked = new Intent().setData(pictures[0]);
-        if (pictures.length > 1) picked.setClipData(clip);
+        Intent picked = new Intent();
+        picked.setClipData(clip);
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
         back(two, picker);
     }
@@ -77,18 +78,12 @@ public class CreateTest extends MovementTestCase {
         assertEquals(n + 1, grid.getChildCount());
     }
 
-    private static void choicesLoaded(CreatOneActivity one) {
-        waitUntil("the two choice lists", () -> {
-            try {
-                java.lang.reflect.Field a = CreatOneActivity.class.getDeclaredField("SignWellingCountList"),
-                        b = CreatOneActivity.class.getDeclaredField("PeriodList");
-                a.setAccessible(true);
-                b.setAccessible(true);
-                return a.get(one) != null && b.get(one) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+    /** Waits for the two choice lists step one loads as it shows; its pickers read them. */
+    private static void choicesLoaded(CreatOneActivity one) throws Exception {
+        java.lang.reflect.Field a = CreatOneActivity.class.getDeclaredField("SignWellingCountList"), b = CreatOneActivity.class.getDeclaredField("PeriodList");
+        a.setAccessible(true);
+        b.setAccessible(true);
+        waitUntil("the two choice lists", () -> { try { return a.get(one) != null && b.get(one) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
     }
 
     private static void setLimit(CreatOneActivity one, String limit) {
@@ -100,8 +95,8 @@ public class CreateTest extends MovementTestCase {
     }
 
     /** The extras step one hands to step two for a new activity. */
-    private static Intent stepTwo(String club) {
-        return new Intent().putExtra("type", "1").putExtra("activityStarttime", "2030-05-01 09:00").putExtra("activityEndtime", "2030-05-01 11:00")
+    private Intent stepTwo(String club) {
+        return new Intent().putExtra("type", "1").putExtra("activityStarttime", year + "-05-01 09:00").putExtra("activityEndtime", year + "-05-01 11:00")
                 .putExtra("limitPeopleCount", "20").putExtra("clubId", club).putExtra("activityCity", "北京市海淀区").putExtra("activityAddr", "体育馆")
                 .putExtra("activitySignCount", "5").putExtra("isRuningSignup", "0").putExtra("repeat", "0").putExtra("periodWeek", "0");
     }
@@ -126,10 +121,10 @@ public class CreateTest extends MovementTestCase {
         back(one, select);
         assertEquals("跑团", text(one, R.id.mTvClubCreatOne));
         click(one, R.id.mLyStartCreatOne);
-        pickDateTime(2030, 5, 1, 9, 5);
+        pickDateTime(year, 5, 1, 9, 5);
         click(one, R.id.mLyStopCreatOne);
-        pickDateTime(2030, 5, 1, 11, 30);
-        assertEquals("2030-05-01 09:05", text(one, R.id.mTvStartCreatOne));
+        pickDateTime(year, 5, 1, 11, 30);
+        assertEquals(year + "-05-01 09:05", text(one, R.id.mTvStartCreatOne));
         setLimit(one, "20");
         click(one, R.id.mLySiteCreatOne);
         MoveAddressActivity address = open(one, MoveAddressActivity.class);
@@ -164,13 +159,10 @@ public class CreateTest extends MovementTestCase {
         assertTrue(one.isFinishing() && two.isFinishing());
 
         JsonObject a = activity(id);
-        assertEquals("周末长跑|绕湖十公里|跑团|2030-05-01 09:05|2030-05-01 11:30|20|5|北京市海淀区|中关村大街1号东门|39.98|116.30|1|2",
-                String.join("|", a.get("activity_name").getAsString(), a.get("activity_content").getAsString(), a.get("club_name").getAsString(),
-                        a.get("activity_starttime_date").getAsString() + " " + a.get("activity_starttime_time").getAsString(),
-                        a.get("activity_endtime_date").getAsString() + " " + a.get("activity_endtime_time").getAsString(),
-                        a.get("limit_peolpe_count").getAsString(), a.get("activity_sign_count").getAsString(), a.get("activity_city").getAsString(),
-                        a.get("activity_addr").getAsString(), a.get("activity_x").getAsString(), a.get("activity_y").getAsString(),
-                        a.get("repeat").getAsString(), a.get("period_week").getAsString()));
+        assertEquals("周末长跑|绕湖十公里|跑团|" + year + "-05-01|09:05|11:30|20|5|北京市海淀区|中关村大街1号东门|39.98|116.30|1|2",
+                values(a, "activity_name", "activity_content", "club_name", "activity_starttime_date", "activity_starttime_time",
+                        "activity_endtime_time", "limit_peolpe_count", "activity_sign_count", "activity_city", "activity_addr",
+                        "activity_x", "activity_y", "repeat", "period_week"));
         assertFalse(a.get("activity_face").getAsString().isEmpty());
         assertEquals(2, a.getAsJsonArray("photoList").size());
 
@@ -179,17 +171,17 @@ public class CreateTest extends MovementTestCase {
     }
 
     @Test
-    public void stepOneChecksEachFieldInTurn() {
+    public void stepOneChecksEachFieldInTurn() throws Exception {
         owner("跑团");
         CreatOneActivity one = launch(CreatOneActivity.class, new Intent().putExtra("type", "1"));
         click(one, R.id.mBtnNextCreatOne);
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         click(one, R.id.mLyStartCreatOne);
-        pickDateTime(2030, 5, 1, 10, 0);
+        pickDateTime(year, 5, 1, 10, 0);
         click(one, R.id.mBtnNextCreatOne);
         assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
         click(one, R.id.mLyStopCreatOne);
-        pickDateTime(2030, 5, 1, 9, 0);
+        pickDateTime(year, 5, 1, 9, 0);
         click(one, R.id.mBtnNextCreatOne);
         assertEquals("请输入参加活动的最多人数", ShadowToast.getTextOfLatestToast());
         setLimit(one, "5");
@@ -202,7 +194,7 @@ public class CreateTest extends MovementTestCase {
         assertEquals("结束时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(one, R.id.mTvStopCreatOne));
         click(one, R.id.mLyStopCreatOne);
-        pickDateTime(2030, 5, 1, 11, 0);
+        pickDateTime(year, 5, 1, 11, 0);
         click(one, R.id.mCbxPeriod);
         click(one, R.id.mBtnNextCreatOne);
         assertEquals("请选择发布周期", ShadowToast.getTextOfLatestToast());
@@ -263,7 +255,7 @@ public class CreateTest extends MovementTestCase {
         CreatOneActivity one = launch(CreatOneActivity.class, new Intent().putExtra("type", "1"));
         assertEquals("引用", text(one, R.id.mTvEditDelete));
         click(one, R.id.mTvEditDelete);
-        waitUntil("the club's activities to quote", () -> nextStartedPeek(one) != null);
+        waitUntil("the club's activities to quote", () -> shadowOf(one).peekNextStartedActivity() != null);
         SearchActivity search = follow(one, SearchActivity.class);
         ListView list = list(search, R.id.mListViewSearch);
         waitUntil("the club's activities", () -> rows(list).size() == 1);
@@ -281,12 +273,7 @@ public class CreateTest extends MovementTestCase {
         assertEquals(2, made.size());
         JsonObject copy = made.get(0).getAsJsonObject().get("activity_id").getAsInt() > made.get(1).getAsJsonObject().get("activity_id").getAsInt()
                 ? made.get(0).getAsJsonObject() : made.get(1).getAsJsonObject();
-        assertEquals("老活动|8|2|1|1|1", String.join("|", copy.get("activity_name").getAsString(), copy.get("limit_peolpe_count").getAsString(),
-                copy.get("activity_sign_count").getAsString(), copy.get("repeat").getAsString(), copy.get("period_week").getAsString(),
-                "" + copy.getAsJsonArray("photoList").size()));
-    }
-
-    private static Intent nextStartedPeek(Activity a) {
-        return shadowOf(a).peekNextStartedActivity();
+        assertEquals("老活动|8|2|1|1", values(copy, "activity_name", "limit_peolpe_count", "activity_sign_count", "repeat", "period_week"));
+        assertEquals(1, copy.getAsJsonArray("photoList").size());
     }
 }

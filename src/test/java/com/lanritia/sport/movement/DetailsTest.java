@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lanritia.sport.R;
 import com.lanritia.sport.app.App;
 import com.lanritia.sport.main.movement.MovementActivity;
@@ -21,17 +22,12 @@ import com.lanritia.sport.utils.TimeUtils;
 import com.lanritia.sport.web.WebViewActivity;
 
 import org.junit.Test;
+import server.BackendServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The details screen: its fields, sign-up and its cancelling, and the owner's menu. */
 public class DetailsTest extends MovementTestCase {
-
-    private MovementDetailsActivity details(String id) {
-        MovementDetailsActivity d = launch(MovementDetailsActivity.class, new Intent().putExtra("activity_id", id));
-        waitUntil("the details", () -> d.findViewById(R.id.layLoadingInfo).getVisibility() == View.GONE);
-        return d;
-    }
 
     private static int shown(GridView grid) {
         return grid.getVisibility() == View.VISIBLE ? grid.getChildCount() : 0;
@@ -101,14 +97,24 @@ public class DetailsTest extends MovementTestCase {
     }
 
     @Test
-    public void signUpForAFullActivityIsRefused() {
+    public void signUpForAFullActivityIsRefusedByTheServerThenOnTheScreen() {
         String id = act(owner("跑团"), "晨跑", -HOUR, HOUR, "limitPeopleCount", "1");
-        member(id);
         logIn();
         MovementDetailsActivity d = details(id);
+        member(id); // takes the last place while the screen still shows it free
         click(d, R.id.mCbActivitySafety);
+        int sent = BackendServer.LOG.size();
+        click(d, R.id.mBtnActivityApply);
+        waitForToast("报名人数已满");
+        assertTrue(BackendServer.LOG.subList(sent, BackendServer.LOG.size()).contains("call singUpActivity 1 报名人数已满"));
+        assertEquals("马上报名", text(d, R.id.mBtnActivityApply));
+        pull(d.findViewById(R.id.mPtrScrollView), false);
+        waitUntil("the member shown", () -> shown(d.findViewById(R.id.mGvMemberList)) == 1);
+        ShadowToast.reset();
+        sent = BackendServer.LOG.size();
         click(d, R.id.mBtnActivityApply);
         assertEquals("报名人数已满", ShadowToast.getTextOfLatestToast());
+        assertFalse(String.join(",", BackendServer.LOG.subList(sent, BackendServer.LOG.size())).contains("singUpActivity"));
         assertEquals(1, activity(id).getAsJsonArray("members").size());
     }
 
@@ -118,20 +124,23 @@ public class DetailsTest extends MovementTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void ownerEditsTheActivityFromTheMenu() {
-        String id = act(owner("跑团"), "晨跑", -HOUR, HOUR, "activitySignCount", "3");
+    /** Step two of editing the activity, reached through the menu and step one, which shows its values. */
+    private CreatTwoActivity edit(String id) {
+        JsonObject a = activity(id);
         MovementDetailsActivity d = details(id);
         menu(d).findViewById(R.id.MoveMenuLay_1).performClick();
         CreatOneActivity one = follow(d, CreatOneActivity.class);
-        assertEquals("跑团", text(one, R.id.mTvClubCreatOne));
-        assertEquals("10", text(one, R.id.mTvNNTCreatOne));
-        assertEquals("北京市海淀区体育馆", text(one, R.id.mTvSiteCreatOne));
-        assertEquals("3", text(one, R.id.mTvInCreatOne));
-        assertEquals(activity(id).get("activity_starttime_date").getAsString() + " " + activity(id).get("activity_starttime_time").getAsString(),
-                text(one, R.id.mTvStartCreatOne));
+        assertEquals(values(a, "club_name", "limit_peolpe_count", "activity_sign_count", "activity_starttime_date") + " "
+                + a.get("activity_starttime_time").getAsString() + "|北京市海淀区体育馆", String.join("|", text(one, R.id.mTvClubCreatOne),
+                text(one, R.id.mTvNNTCreatOne), text(one, R.id.mTvInCreatOne), text(one, R.id.mTvStartCreatOne), text(one, R.id.mTvSiteCreatOne)));
         click(one, R.id.mBtnNextCreatOne);
-        CreatTwoActivity two = follow(one, CreatTwoActivity.class);
+        return follow(one, CreatTwoActivity.class);
+    }
+
+    @Test
+    public void ownerEditsTheActivityFromTheMenu() {
+        String id = act(owner("跑团"), "晨跑", -HOUR, HOUR, "activitySignCount", "3");
+        CreatTwoActivity two = edit(id);
         assertEquals("晨跑", text(two, R.id.mEtNameCreatTwo));
         type(two, R.id.mEtNameCreatTwo, "晨跑加练");
         click(two, R.id.mBtnCompleteCreatTwo);
@@ -143,11 +152,7 @@ public class DetailsTest extends MovementTestCase {
     @Test
     public void failedEditTakesTheProgressDialogDown() {
         String id = act(owner("跑团"), "晨跑", -HOUR, HOUR);
-        MovementDetailsActivity d = details(id);
-        menu(d).findViewById(R.id.MoveMenuLay_1).performClick();
-        CreatOneActivity one = follow(d, CreatOneActivity.class);
-        click(one, R.id.mBtnNextCreatOne);
-        CreatTwoActivity two = follow(one, CreatTwoActivity.class);
+        CreatTwoActivity two = edit(id);
         data(call("deleteActivity", "userCookieId", session(), "activityId", id));
         click(two, R.id.mBtnCompleteCreatTwo);
         Dialog progress = ShadowDialog.getLatestDialog();

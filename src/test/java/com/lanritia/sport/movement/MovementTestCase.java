@@ -29,6 +29,7 @@ import com.lanritia.sport.AppTestCase;
 import com.lanritia.sport.R;
 import com.lanritia.sport.app.App;
 import com.lanritia.sport.entity.UserEntity;
+import com.lanritia.sport.main.movement.details.MovementDetailsActivity;
 import com.lanritia.sport.tool.PreferencesManager;
 
 import org.junit.After;
@@ -63,9 +64,10 @@ abstract class MovementTestCase extends AppTestCase {
         backend.stop();
     }
 
-    /** Logs in a member (email) who owns a club, as the login screen stores it (owner flag, safety page). */
+    /** The email of the member owner() logged in. */
     String email;
 
+    /** Logs in a member who owns a club, as the login screen stores it (owner flag, safety page). */
     String owner(String clubName) {
         email = logIn().get("email").getAsString();
         String club = club(clubName);
@@ -112,8 +114,22 @@ abstract class MovementTestCase extends AppTestCase {
         return reply.get("data").isJsonNull() ? null : reply.getAsJsonObject("data");
     }
 
+    /** The given fields of a reply, joined by "|". */
+    static String values(JsonObject o, String... keys) {
+        StringBuilder b = new StringBuilder();
+        for (String k : keys) b.append(b.length() == 0 ? "" : "|").append(o.get(k).getAsString());
+        return b.toString();
+    }
+
     static JsonObject activity(String id) {
         return data(call("getBWActivityById", "userCookieId", session(), "activityId", id));
+    }
+
+    /** The details screen of the activity, as a row of a list opens it, once loaded. */
+    static MovementDetailsActivity details(String id) {
+        MovementDetailsActivity d = launch(MovementDetailsActivity.class, new Intent().putExtra("activity_id", id));
+        waitUntil("the details", () -> d.findViewById(R.id.layLoadingInfo).getVisibility() == View.GONE);
+        return d;
     }
 
     static void idle() {

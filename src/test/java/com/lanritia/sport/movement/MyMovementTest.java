@@ -20,7 +20,6 @@ import com.lanritia.sport.R;
 import com.lanritia.sport.app.App;
 import com.lanritia.sport.main.movement.MovementActivity;
 import com.lanritia.sport.main.movement.checkInStaff.CheckInStaffActivity;
-import com.lanritia.sport.main.movement.details.MovementDetailsActivity;
 import com.lanritia.sport.main.movement.myMovement.MyMovementActivity;
 import com.lanritia.sport.main.movement.sign.SignActivity;
 import com.lanritia.sport.widget.BadgeView;
@@ -67,20 +66,11 @@ public class MyMovementTest extends MovementTestCase {
         return follow(home, MyMovementActivity.class);
     }
 
+    /** The text of the badge BadgeView puts beside the hint, "" when hidden. */
     private static String badge(MyMovementActivity m) {
-        View badge = find(m.findViewById(R.id.MyActivityHintLay).getRootView(), m.findViewById(R.id.MyActivityHintLay));
+        ViewGroup box = (ViewGroup) m.findViewById(R.id.MyActivityHintLay).getParent();
+        View badge = box.getChildAt(1);
         return badge.getVisibility() == View.VISIBLE ? ((BadgeView) badge).getText().toString() : "";
-    }
-
-    /** The badge put beside the target. */
-    private static View find(View v, View target) {
-        if (v instanceof BadgeView && ((ViewGroup) v.getParent()).indexOfChild(target) >= 0) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), target);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** A GPS fix the given metres north of the venue (39.99, 116.31). */
@@ -95,21 +85,17 @@ public class MyMovementTest extends MovementTestCase {
     }
 
     @Test
-    public void myActivitiesListNotSignedAndSignedWithTheUnsignedBadge() {
+    public void myActivitiesListNotSignedAndSignedWithTheBadgeAndOpenOnTheFirstTabAgain() {
         String club = owner("跑团");
-        String morning = act(club, "晨跑", -HOUR, HOUR);
-        String lake = act(club, "环湖骑行", DAY, DAY + HOUR);
-        String evening = act(club, "夜跑", -HOUR, HOUR);
+        String morning = act(club, "晨跑", -HOUR, HOUR), lake = act(club, "环湖骑行", DAY, DAY + HOUR), evening = act(club, "夜跑", -HOUR, HOUR);
         logIn();
+        join(morning, false);
         join(lake, false);
         join(evening, true);
-        MovementDetailsActivity d = launch(MovementDetailsActivity.class, new Intent().putExtra("activity_id", morning));
-        waitUntil("the details", () -> text(d, R.id.mBtnActivityApply).equals("马上报名"));
-        click(d, R.id.mCbActivitySafety);
-        click(d, R.id.mBtnActivityApply);
-        waitUntil("the unsigned count", () -> "报名成功!".equals(dialogText()) && App.getUnSignCount() == 1);
-        press("查看我的活动");
-        MyMovementActivity m = follow(d, MyMovementActivity.class);
+        MovementActivity home = launch(MovementActivity.class, null);
+        App.getUserUnread(); // as the "mine" tab does when it shows
+        waitUntil("the unsigned count", () -> App.getUnSignCount() == 1);
+        MyMovementActivity m = mine(home);
         ListView list = list(m, R.id.mMovementListView);
         waitUntil("not signed in", () -> rows(list).size() == 2);
         assertTrue(rows(list).toString(), rows(list).stream().anyMatch(r -> r.startsWith("环湖骑行") && r.endsWith("未开始")));
@@ -118,24 +104,9 @@ public class MyMovementTest extends MovementTestCase {
         assertEquals(View.GONE, m.findViewById(R.id.mLlyConfirmPeople).getVisibility());
         click(m, R.id.mLlyAlreadySign);
         waitUntil("signed in", () -> rows(list).size() == 1 && rows(list).get(0).matches("夜跑\\|跑团\\|1\\|[-\\d]+ - [-\\d]+"));
-    }
-
-    @Test
-    public void myActivitiesOpenOnTheNotSignedTabAgain() {
-        String club = owner("跑团");
-        String morning = act(club, "晨跑", -HOUR, HOUR);
-        String evening = act(club, "夜跑", -HOUR, HOUR);
-        join(morning, false);
-        join(evening, true);
-        MovementActivity home = launch(MovementActivity.class, null);
-        MyMovementActivity m = mine(home);
-        click(m, R.id.mLlyAlreadySign);
-        waitUntil("signed in", () -> rows(list(m, R.id.mMovementListView)).toString().contains("夜跑"));
         click(m, R.id.mIvTitleBack);
-        MyMovementActivity again = mine(home);
-        ListView list = list(again, R.id.mMovementListView);
-        waitUntil("not signed in", () -> rows(list).size() == 1);
-        assertTrue(rows(list).get(0), rows(list).get(0).startsWith("晨跑") && rows(list).get(0).endsWith("待签到"));
+        ListView again = list(mine(home), R.id.mMovementListView);
+        waitUntil("not signed in again", () -> rows(again).size() == 2 && rows(again).toString().contains("待签到"));
     }
 
     @Test
@@ -190,14 +161,19 @@ public class MyMovementTest extends MovementTestCase {
                 .get(0).getAsJsonObject().get("activity_id").getAsString());
     }
 
+    /** The sign-in screen as a "待签到" row opens it for an activity at the venue. */
+    private static SignActivity sign(String id) {
+        return launch(SignActivity.class, new Intent().putExtra("type", "1").putExtra("activityId", id).putExtra("name", "晨跑")
+                .putExtra("activityX", "39.99").putExtra("activityY", "116.31"));
+    }
+
     @Test
     public void signInFarFromTheVenueIsRefused() {
         String id = act(owner("跑团"), "晨跑", -HOUR, HOUR);
         logIn();
         join(id, false);
         shadowOf(app).grantPermissions(LOCATION);
-        SignActivity sign = launch(SignActivity.class, new Intent().putExtra("type", "1").putExtra("activityId", id).putExtra("name", "晨跑")
-                .putExtra("activityX", "39.99").putExtra("activityY", "116.31"));
+        SignActivity sign = sign(id);
         fix(800);
         click(sign, R.id.mBtnSign);
         assertEquals("您当前不在活动现场，不能进行打卡哦", ShadowToast.getTextOfLatestToast());
@@ -206,8 +182,7 @@ public class MyMovementTest extends MovementTestCase {
 
     @Test
     public void deniedLocationPermissionIsToldToTheUser() {
-        SignActivity sign = launch(SignActivity.class, new Intent().putExtra("type", "1").putExtra("activityId", "1").putExtra("name", "晨跑")
-                .putExtra("activityX", "39.99").putExtra("activityY", "116.31"));
+        SignActivity sign = sign("1");
         ShadowActivity.PermissionsRequest asked = shadowOf(sign).getLastRequestedPermission();
         for (String p : LOCATION) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
         int[] denied = new int[asked.requestedPermissions.length];

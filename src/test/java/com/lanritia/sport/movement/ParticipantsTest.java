@@ -26,12 +26,6 @@ import server.BackendServer;
 /** The owner's lists of an activity: its participants and the members who signed in. */
 public class ParticipantsTest extends MovementTestCase {
 
-    private MovementDetailsActivity details(String id) {
-        MovementDetailsActivity d = launch(MovementDetailsActivity.class, new android.content.Intent().putExtra("activity_id", id));
-        waitUntil("the owner's details", () -> d.findViewById(R.id.mIvTitleEdit).getVisibility() == View.VISIBLE);
-        return d;
-    }
-
     private MovementMemberActivity participants(String id) {
         MovementDetailsActivity d = details(id);
         click(d, R.id.movementParticipationRay);
@@ -141,15 +135,7 @@ public class ParticipantsTest extends MovementTestCase {
     }
 
     @Test
-    public void confirmingWithNoneTickedIsRefused() {
-        CheckInStaffActivity c = signedIn(endedWithTwoSignedIn(owner("跑团")));
-        click(c, R.id.confirmAttendanceMemberBtn);
-        assertEquals("请选择签到人", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, data(call("signedMemberList", "userCookieId", session(), "activityId", c.getIntent().getStringExtra("ActivityId"))).get("confirmed").getAsInt());
-    }
-
-    @Test
-    public void ticksShownAfterARefreshAreTheOnesSent() {
+    public void afterARefreshNoTickIsShownAndConfirmingNoneIsRefused() {
         String id = endedWithTwoSignedIn(owner("跑团"));
         CheckInStaffActivity c = signedIn(id);
         ListView list = list(c, R.id.checkInStaffListView);
