@@ -78,14 +78,6 @@ public class CreateTest extends MovementTestCase {
         assertEquals(n + 1, grid.getChildCount());
     }
 
-    /** Waits for the two choice lists step one loads as it shows; its pickers read them. */
-    private static void choicesLoaded(CreatOneActivity one) throws Exception {
-        java.lang.reflect.Field a = CreatOneActivity.class.getDeclaredField("SignWellingCountList"), b = CreatOneActivity.class.getDeclaredField("PeriodList");
-        a.setAccessible(true);
-        b.setAccessible(true);
-        waitUntil("the two choice lists", () -> { try { return a.get(one) != null && b.get(one) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
-    }
-
     private static void setLimit(CreatOneActivity one, String limit) {
         click(one, R.id.mLayNNTCreatOne);
         EditCreatActivity editor = open(one, EditCreatActivity.class);
@@ -138,7 +130,7 @@ public class CreateTest extends MovementTestCase {
         click(address, R.id.mTvEditDelete);
         back(one, address);
         assertEquals("北京市海淀区中关村大街1号东门", text(one, R.id.mTvSiteCreatOne));
-        choicesLoaded(one);
+        settle(); // the choice lists the pickers read
         click(one, R.id.mLyInCreatOne);
         choose("5");
         click(one, R.id.mCbxPeriod);
@@ -171,7 +163,7 @@ public class CreateTest extends MovementTestCase {
     }
 
     @Test
-    public void stepOneChecksEachFieldInTurn() throws Exception {
+    public void stepOneChecksEachFieldInTurn() {
         owner("跑团");
         CreatOneActivity one = launch(CreatOneActivity.class, new Intent().putExtra("type", "1"));
         click(one, R.id.mBtnNextCreatOne);
@@ -187,7 +179,7 @@ public class CreateTest extends MovementTestCase {
         setLimit(one, "5");
         click(one, R.id.mBtnNextCreatOne);
         assertEquals("请选择签到奖励健康值", ShadowToast.getTextOfLatestToast());
-        choicesLoaded(one);
+        settle(); // the choice lists the pickers read
         click(one, R.id.mLyInCreatOne);
         choose("3");
         click(one, R.id.mBtnNextCreatOne);

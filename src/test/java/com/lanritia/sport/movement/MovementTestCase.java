@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.dalvavik.common.net.HttpPostThread;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
@@ -130,6 +131,12 @@ abstract class MovementTestCase extends AppTestCase {
         MovementDetailsActivity d = launch(MovementDetailsActivity.class, new Intent().putExtra("activity_id", id));
         waitUntil("the details", () -> d.findViewById(R.id.layLoadingInfo).getVisibility() == View.GONE);
         return d;
+    }
+
+    /** Lets every request the screens have sent come back and be handled. */
+    static void settle() {
+        waitUntil("the replies", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread));
+        idle();
     }
 
     static void idle() {

@@ -63,7 +63,9 @@ public class MyMovementTest extends MovementTestCase {
 
     private static MyMovementActivity mine(MovementActivity home) {
         click(home, R.id.mIvMovementSign);
-        return follow(home, MyMovementActivity.class);
+        MyMovementActivity m = follow(home, MyMovementActivity.class);
+        settle(); // a tab's list may come back after another's
+        return m;
     }
 
     /** The text of the badge BadgeView puts beside the hint, "" when hidden. */
@@ -138,6 +140,7 @@ public class MyMovementTest extends MovementTestCase {
         click(home, R.id.mIvMovementSign);
         ActivityController<MyMovementActivity> mc = Robolectric.buildActivity(MyMovementActivity.class, nextStarted(home));
         MyMovementActivity m = mc.setup().get();
+        settle();
         ListView list = list(m, R.id.mMovementListView);
         waitUntil("the activity to sign in", () -> rows(list).size() == 1);
         assertEquals("1", badge(m));
