@@ -18,6 +18,7 @@ import com.lanritia.sport.main.movement.MovementActivity;
 import com.lanritia.sport.main.movement.creatOne.CreatOneActivity;
 import com.lanritia.sport.main.movement.creatTwo.CreatTwoActivity;
 import com.lanritia.sport.main.movement.details.MovementDetailsActivity;
+import com.lanritia.sport.main.movement.member.MovementMemberActivity;
 import com.lanritia.sport.utils.TimeUtils;
 import com.lanritia.sport.web.WebViewActivity;
 
@@ -63,6 +64,10 @@ public class DetailsTest extends MovementTestCase {
         assertEquals(WebViewActivity.class.getName(), safety.getComponent().getClassName());
         assertTrue(safety.getStringExtra("url").endsWith("/pages/safety.html"));
         assertEquals("安全须知", safety.getStringExtra("title"));
+        click(d, R.id.movementParticipationRay);
+        MovementMemberActivity members = follow(d, MovementMemberActivity.class);
+        waitUntil("the participants", () -> rows(list(members, R.id.movementDetailMemberList)).size() == 2);
+        assertEquals(View.GONE, members.findViewById(R.id.exportMemberBtn).getVisibility());
     }
 
     @Test
