@@ -21,6 +21,7 @@ import com.lanritia.sport.tool.PreferencesManager;
 import com.dalvavik.common.net.HttpPostThread;
 import com.dalvavik.common.tool.UtilHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -46,7 +47,7 @@ import server.BackendServer;
 /** Runs the app in Robolectric against the backend replacement on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    private static BackendServer server;
+    private BackendServer server;
     private static final AtomicInteger users = new AtomicInteger();
     protected Application app;
 
@@ -70,7 +71,8 @@ public abstract class AppTestCase {
 
     @Before
     public void pointAppAtBackend() throws Exception {
-        if (server == null) server = BackendServer.start(0);
+        // A backend of its own for each test: lists such as the activities are global.
+        server = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
         App.baseUrl = "http://127.0.0.1:" + server.port() + "/sport/";
         // PreferencesManager keeps its first instance for the JVM; each test has a fresh app.
@@ -82,6 +84,11 @@ public abstract class AppTestCase {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
     }
 
     /** Idles the main looper until cond holds; the replies arrive from HttpPostThread's thread. */

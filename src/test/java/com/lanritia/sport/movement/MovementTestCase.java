@@ -33,8 +33,6 @@ import com.lanritia.sport.entity.UserEntity;
 import com.lanritia.sport.main.movement.details.MovementDetailsActivity;
 import com.lanritia.sport.tool.PreferencesManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,28 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.BackendServer;
 
 /**
- * Data set-up and screen helpers for the club-activity tests. Each test talks to a backend of its
- * own: the activity lists are global, so activities other tests made would change what they show.
- * A tall screen shows whole pages of the lists at once.
+ * Data set-up and screen helpers for the club-activity tests. A tall screen shows whole pages of the
+ * lists at once.
  */
 @Config(qualifiers = "w360dp-h4000dp")
 abstract class MovementTestCase extends AppTestCase {
     static final long HOUR = 3600, DAY = 24 * HOUR;
-    private BackendServer backend;
-
-    @Before
-    public void ownBackend() {
-        backend = BackendServer.start(0);
-        App.baseUrl = "http://127.0.0.1:" + backend.port() + "/sport/";
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     /** The email of the member owner() logged in. */
     String email;
