@@ -238,13 +238,17 @@ public class FindActivity extends BaseMVPActivity<FindPresenter, FindModel> impl
 
     @Override
     public void createPushPraise() {
-        // After a praise change, the list reloads from the current page value with ACTION_UP, so
-        // the shown praise state comes from the server.
+        // After a praise change, the list reloads from page 1 with ACTION_UP, so the shown praise
+        // state comes from the server.
+        page = 1;
+        mLvCircleListFind.setMode(PullToRefreshBase.Mode.BOTH);
         initCircleData(App.ACTION_UP);
     }
 
     @Override
     public void canclePushPraise() {
+        page = 1;
+        mLvCircleListFind.setMode(PullToRefreshBase.Mode.BOTH);
         initCircleData(App.ACTION_UP);
     }
 
@@ -281,6 +285,8 @@ public class FindActivity extends BaseMVPActivity<FindPresenter, FindModel> impl
         }
         // The night flag is applied before the reload, so new rows match the current theme.
         mFindSportListAdapter.setNight(App.isNight);
+        page = 1;
+        mLvCircleListFind.setMode(PullToRefreshBase.Mode.BOTH);
         initCircleData(App.ACTION_UP);
         super.onResume();
     }

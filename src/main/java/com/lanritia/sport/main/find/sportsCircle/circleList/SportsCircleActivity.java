@@ -55,8 +55,8 @@ public class SportsCircleActivity extends BaseMVPActivity<SportsCirclePresenter,
 
     private List<SportCircleEntity> mSportCircleEntities;
     /**
-     * Page number sent to articleList, starting at 1. A header refresh and onResume (when
-     * App.isUpdate is set) reset it to 1. A footer pull increments it.
+     * Page number sent to articleList, starting at 1. A header refresh, a cancelled praise and
+     * onResume (when App.isUpdate is set) reset it to 1. A footer pull increments it.
      */
     private int page = 1;
     private View layTop;
@@ -338,11 +338,13 @@ public class SportsCircleActivity extends BaseMVPActivity<SportsCirclePresenter,
     }
 
     /**
-     * A successful cancel sends a new ACTION_UP request, so the adapter is cleared before the
-     * response rows are added.
+     * A successful cancel sends a new ACTION_UP request for page 1, so the adapter is cleared
+     * before the response rows are added.
      */
     @Override
     public void canclePushPraise() {
+        page = 1;
+        mPtrScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         initData(App.ACTION_UP);
     }
 

@@ -1,0 +1,75 @@
+package com.lanritia.sport.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.lanritia.sport.R;
+import com.lanritia.sport.main.find.FindActivity;
+import com.lanritia.sport.main.find.club.clubDetails.ClubDetailsActivity;
+import com.lanritia.sport.main.find.sportsCircle.details.SCDetailsActivity;
+import com.lanritia.sport.widget.photospicker.photoselector.ui.PhotoPreviewActivity;
+import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** Job 1: the Find tab. */
+public class FindTabTest extends FindTestCase {
+
+    @Test
+    public void findTabShowsClubStripAndPagedCirclePreviewAndPraisesFromIt() {
+        String me = logInStored().get("email").getAsString(), s = session(), o = other();
+        String clubId = club(o, "Strip " + tag);
+        for (int i = 0; i < 11; i++) post(s, tag + " post " + i);
+        ok(call("createArticle", "userCookieId", o, "articleContent", tag + " pics", "articleAddr", "外滩", "pic_url", jpeg() + ";" + jpeg()));
+        ActivityController<FindActivity> c = Robolectric.buildActivity(FindActivity.class, new Intent(app, FindActivity.class)).setup();
+        FindActivity find = c.get();
+        PullToRefreshListView ptr = find.findViewById(R.id.mLvCircleListFind);
+        ListView list = ptr.getRefreshableView();
+        waitUntil("the first page", () -> rows(list) == 10);
+        int h = list.getHeaderViewsCount();
+
+        RecyclerView strip = find.findViewById(R.id.mRecyclerView);
+        waitUntil("the club strip", () -> strip.getChildCount() > 0);
+        assertEquals(List.of("Strip " + tag, "0项活动", "1"), texts(strip.getChildAt(0)));
+        strip.getChildAt(0).findViewById(R.id.mRlyClubItem).performClick();
+        Intent details = nextStarted(find);
+        assertEquals(ClubDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(clubId, details.getStringExtra("clubid"));
+
+        List<String> first = texts(row(list, h));
+        assertTrue(first.toString(), first.containsAll(List.of("外滩", tag + " pics", "2张", "0")));
+        row(list, h).findViewById(R.id.mIvImgFindItem).performClick();
+        Intent preview = nextStarted(find);
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(2, ((List<?>) preview.getExtras().getSerializable("photos")).size());
+        assertTrue(texts(row(list, h + 1)).containsAll(List.of(me, tag + " post 10")));
+
+        pull(ptr, false);
+        waitUntil("the second page", () -> rows(list) > 10);
+        assertTrue(texts(row(list, h + 11)).contains(tag + " post 0"));
+
+        // Back on the tab the preview starts again from page 1, and can page again.
+        c.pause().resume();
+        waitUntil("the reload", () -> rows(list) == 10);
+        assertTrue(texts(row(list, h)).contains(tag + " pics"));
+        pull(ptr, false);
+        waitUntil("the second page again", () -> rows(list) > 10);
+
+        // A praise reloads page 1 with the praise shown.
+        row(list, h + 1).findViewById(R.id.mLayPraise).performClick();
+        waitUntil("the praise", () -> rows(list) == 10 && texts(row(list, h + 1)).contains("1"));
+        assertTrue(texts(row(list, h)).contains(tag + " pics"));
+        row(list, h + 1).performClick();
+        Intent open = nextStarted(find);
+        assertEquals(SCDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", article(s, open.getStringExtra("articleId")).getAsJsonObject("data").get("praised").getAsString());
+    }
+}
