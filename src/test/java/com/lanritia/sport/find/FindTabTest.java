@@ -25,7 +25,8 @@ public class FindTabTest extends FindTestCase {
 
     @Test
     public void findTabShowsClubStripAndPagedCirclePreviewAndPraisesFromIt() {
-        String me = logInStored().get("email").getAsString(), s = session(), o = other();
+        logInStored("me" + tag);
+        String s = session(), o = other();
         String clubId = club(o, "Strip " + tag);
         for (int i = 0; i < 11; i++) post(s, tag + " post " + i);
         ok(call("createArticle", "userCookieId", o, "articleContent", tag + " pics", "articleAddr", "外滩", "pic_url", jpeg() + ";" + jpeg()));
@@ -50,7 +51,7 @@ public class FindTabTest extends FindTestCase {
         Intent preview = nextStarted(find);
         assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, ((List<?>) preview.getExtras().getSerializable("photos")).size());
-        assertTrue(texts(row(list, h + 1)).containsAll(List.of(me, tag + " post 10")));
+        assertTrue(texts(row(list, h + 1)).containsAll(List.of("me" + tag, tag + " post 10")));
 
         pull(ptr, false);
         waitUntil("the second page", () -> rows(list) > 10);

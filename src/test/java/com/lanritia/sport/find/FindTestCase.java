@@ -40,12 +40,13 @@ public abstract class FindTestCase extends AppTestCase {
         // DBUtil keeps its first helper for the JVM; each test has a fresh app and data directory.
         java.lang.reflect.Field f = DBUtil.class.getDeclaredField("dbUtil");
         f.setAccessible(true);
+        if (f.get(null) != null) ((DBUtil) f.get(null)).close();
         f.set(null, null);
     }
 
-    /** Registers a member, stores it as the logged-in user in preferences and database, as the login screen does. */
-    protected JsonObject logInStored() {
-        JsonObject me = logIn();
+    /** Registers a member named name, stores it as the logged-in user in preferences and database, as the login screen does. */
+    protected JsonObject logInStored(String name) {
+        JsonObject me = ok(call("updateMyInfo", "userCookieId", logIn().get("userCookieId").getAsString(), "nickName", name)).getAsJsonObject("data");
         new UserDao(app).SaveUser(new Gson().fromJson(me, UserEntity.class));
         return me;
     }
@@ -53,6 +54,17 @@ public abstract class FindTestCase extends AppTestCase {
     /** Another member's session. */
     protected static String other() {
         return register(newEmail(), "secret1").get("userCookieId").getAsString();
+    }
+
+    /** Another member's session, with a nickname. */
+    protected static String other(String name) {
+        String s = other();
+        ok(call("updateMyInfo", "userCookieId", s, "nickName", name));
+        return s;
+    }
+
+    protected static String answer(String session, String article, String content) {
+        return ok(call("createAnswer", "userCookieId", session, "articleId", article, "content", content)).getAsJsonObject("data").get("answer_id").getAsString();
     }
 
     protected static JsonObject ok(JsonObject reply) {

@@ -60,7 +60,6 @@ public class SportListAdapters extends RecyclerView.Adapter<SportListAdapters.Vi
     private int imgWhdth;
     private List<AnswerEntity> mAnswerList;
     private SportCommentAdapter mSportCommentAdapter;
-    private String replyMenberId = "", replyAnswerId = "";//回复的人
     public static Dialog shareDialog;
     private OnItemClick onItemClick;
     private boolean isNight = true;
@@ -299,7 +298,7 @@ public class SportListAdapters extends RecyclerView.Adapter<SportListAdapters.Vi
                     } else {
 
                         ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(),
-                                replyMenberId, replyAnswerId, holder.mEtCommentCircle.getText().toString(), position);
+                                holder.replyMenberId, holder.replyAnswerId, holder.mEtCommentCircle.getText().toString(), position);
                         // The box is cleared and the hint reset as soon as the text goes to the
                         // presenter, before any result returns.
                         holder.mEtCommentCircle.setText("");
@@ -322,7 +321,7 @@ public class SportListAdapters extends RecyclerView.Adapter<SportListAdapters.Vi
                     UIHelper.shoToastMessage(mContext, "不可以发送空的评论哦");
                 } else {
                     ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(),
-                            replyMenberId, replyAnswerId, holder.mEtCommentCircle.getText().toString(), position);
+                            holder.replyMenberId, holder.replyAnswerId, holder.mEtCommentCircle.getText().toString(), position);
                     holder.mEtCommentCircle.setText("");
                     holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
                     // 隐藏软键盘
@@ -357,21 +356,21 @@ public class SportListAdapters extends RecyclerView.Adapter<SportListAdapters.Vi
         mSportCommentAdapter = new SportCommentAdapter(mContext, mAnswerList);
         holder.mLvConmmentItem.setAdapter(mSportCommentAdapter);
 
-        // When this check is false, the hint and reply target are cleared, so the next send is a
-        // top-level comment.
+        // When this check is false, the row's hint and reply target are cleared, so the next send
+        // is a top-level comment.
         if (!holder.mLvConmmentItem.isItemChecked(position)) {
             holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
-            replyMenberId = "";
-            replyAnswerId = "";
+            holder.replyMenberId = "";
+            holder.replyAnswerId = "";
         }
-        // Tapping a comment sets the reply target used by the next send from either send path.
+        // Tapping a comment sets this row's reply target, used by the next send from either path.
         mSportCommentAdapter.setOnItemClick(new SportCommentAdapter.OnItemClick() {
 
             @Override
             public void onClick(int position, String memberName, String memberId, String answerId) {
                 holder.mEtCommentCircle.setHint("回复：" + memberName);
-                replyMenberId = memberId;
-                replyAnswerId = answerId;
+                holder.replyMenberId = memberId;
+                holder.replyAnswerId = answerId;
             }
 
         });
@@ -472,6 +471,7 @@ public class SportListAdapters extends RecyclerView.Adapter<SportListAdapters.Vi
         TextView mTvLookMore;
         TextView mTvSendComment;
         LinearLayout mLayPraise;
+        String replyMenberId = "", replyAnswerId = "";//回复的人
 
         public ViewHolder(View itemView) {
             super(itemView);
