@@ -128,6 +128,14 @@ public abstract class FindTestCase extends AppTestCase {
         idle();
     }
 
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View v, int id, String text) {
+        ((TextView) v.findViewById(id)).setText(text);
+    }
+
     /** The visible texts under v, in order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -54,10 +54,6 @@ public class SportsCircleTest extends FindTestCase {
         idle();
     }
 
-    private static void type(View row, int id, String text) {
-        ((android.widget.TextView) row.findViewById(id)).setText(text);
-    }
-
     private static List<String> comments(View row) {
         return texts(row.findViewById(R.id.mLvConmmentItem));
     }
@@ -183,9 +179,5 @@ public class SportsCircleTest extends FindTestCase {
         shadowOf(circle).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(send);
-    }
-
-    private static String text(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 }
