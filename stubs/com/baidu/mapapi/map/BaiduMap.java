@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
+    private static final int REASON_GESTURE = 1;
     private static final int REASON_DEVELOPER_ANIMATION = 3;
 
     private final MapView view;
@@ -44,15 +45,23 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        changeStatus(update);
+        changeStatus(update, REASON_DEVELOPER_ANIMATION);
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        changeStatus(update);
+        changeStatus(update, REASON_DEVELOPER_ANIMATION);
+    }
+
+    /** A finger drag of dx, dy pixels: the centre moves against it, at the zoom's Web Mercator scale. */
+    void drag(float dx, float dy) {
+        double cos = Math.cos(Math.toRadians(status.target.latitude));
+        double metresPerPixel = 156543.03392 * cos / Math.pow(2, status.zoom);
+        LatLng to = new LatLng(status.target.latitude + dy * metresPerPixel / 111320, status.target.longitude - dx * metresPerPixel / (111320 * cos));
+        changeStatus(new MapStatusUpdate(new MapStatus(to, status.zoom)), REASON_GESTURE);
     }
 
     /** Takes what the update sets, keeps the rest, and reports the move on the main thread as the map does. */
-    private void changeStatus(MapStatusUpdate update) {
+    private void changeStatus(MapStatusUpdate update, final int reason) {
         MapStatus to = update.status;
         status = new MapStatus(to.target != null ? to.target : status.target, Float.isNaN(to.zoom) ? status.zoom : to.zoom);
         final MapStatus reported = status;
@@ -61,7 +70,7 @@ public class BaiduMap {
             public void run() {
                 if (statusListener != null) {
                     statusListener.onMapStatusChangeStart(reported);
-                    statusListener.onMapStatusChangeStart(reported, REASON_DEVELOPER_ANIMATION);
+                    statusListener.onMapStatusChangeStart(reported, reason);
                     statusListener.onMapStatusChange(reported);
                     statusListener.onMapStatusChangeFinish(reported);
                 }

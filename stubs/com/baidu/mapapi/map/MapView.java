@@ -1,12 +1,14 @@
-// Stand-in for the Baidu map SDK (com.baidu.mapapi.map): the map view, a plain View that holds its BaiduMap.
+// Stand-in for the Baidu map SDK (com.baidu.mapapi.map): the map view, a plain View that holds its BaiduMap and pans it on a drag.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap(this);
+    private float downX, downY;
 
     public MapView(Context context) {
         super(context);
@@ -22,6 +24,18 @@ public class MapView extends View {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    /** A drag pans the map when the finger lifts. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && (event.getX() != downX || event.getY() != downY)) {
+            map.drag(event.getX() - downX, event.getY() - downY);
+        }
+        return true;
     }
 
     public void showZoomControls(boolean show) {

@@ -259,7 +259,7 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
                     if(reverseGeoCodeResult.getPoiList().size()>0)
                     {
                         // The list is cleared and refilled in place, and an existing adapter is
-                        // only notified.
+                        // only notified. The list replaces any "no result" image.
                         if(mPoiList!=null)
                         {
                             mPoiList.clear();
@@ -279,7 +279,10 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
                         {
                             mAdapter = new PoiListAdapter(LocationActivity.this,mPoiList);
                             mRvLocationList.setAdapter(mAdapter);
+                            mAdapter.setOnItemClick(onPick);
                         }
+                        mIvNoSearch.setVisibility(View.GONE);
+                        mRvLocationList.setVisibility(View.VISIBLE);
                     }else {
                         mIvNoSearch.setVisibility(View.VISIBLE);
                         mRvLocationList.setVisibility(View.GONE);
@@ -329,19 +332,7 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
                         // attached each time.
                         mAdapter = new PoiListAdapter(LocationActivity.this, mPoiList);
                         mRvLocationList.setAdapter(mAdapter);
-                        mAdapter.setOnItemClick(new PoiListAdapter.OnItemClick() {
-                            @Override
-                            public void onClick(String location,String x,String y) {
-                                mIntent = new Intent();
-                                mIntent.putExtra("location", location);
-                                mIntent.putExtra("x", x);
-                                mIntent.putExtra("y", y);
-                                // Result code 2 carries "location", "x" and "y" back to the
-                                // caller.
-                                setResult(2, mIntent);
-                                finish();
-                            }
-                        });
+                        mAdapter.setOnItemClick(onPick);
 
                     }
                 } else {
@@ -524,6 +515,22 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
 
         }
     }
+
+    /**
+     * Picking a listed place, from a search or from the places at the map centre.
+     */
+    private final PoiListAdapter.OnItemClick onPick = new PoiListAdapter.OnItemClick() {
+        @Override
+        public void onClick(String location, String x, String y) {
+            mIntent = new Intent();
+            mIntent.putExtra("location", location);
+            mIntent.putExtra("x", x);
+            mIntent.putExtra("y", y);
+            // Result code 2 carries "location", "x" and "y" back to the caller.
+            setResult(2, mIntent);
+            finish();
+        }
+    };
 
     /**
      * Nearby search radius for PoiNearbySearchOption.
