@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,7 +15,6 @@ import android.widget.EditText;
 import com.lanritia.sport.R;
 import com.lanritia.sport.main.find.sportsCircle.location.LocationActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -32,25 +27,13 @@ public class LocationPickerTest extends FindTestCase {
     private LocationActivity picker;
     private RecyclerView list;
 
-    @Before
-    public void grant() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
     /** Opens the picker as the publish screen does, and lets the device report its fix near 人民公园. */
     private void openAt(String keyword, String locationStr) {
         logInStored("me" + tag);
+        grantAll();
         picker = launch(LocationActivity.class, new Intent().putExtra("keyword", keyword).putExtra("locationStr", locationStr));
         list = picker.findViewById(R.id.mRvLocationList);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.2332);
-        fix.setLongitude(121.4708);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        idle();
+        fix();
     }
 
     private List<String> row(int i) {

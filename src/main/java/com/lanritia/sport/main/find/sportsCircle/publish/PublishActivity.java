@@ -195,12 +195,14 @@ public class PublishActivity extends BaseMVPActivity<PublishPresenter, PublishMo
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// This is the picker's list, replaced in onActivityResult after each pick.
-					ArrayList<String> stringList = mMultiselect.getImage_list();
+					// The photos the grid shows, after any deletions. pic_url starts empty on every
+					// publish, so a retry does not send the images twice.
+					List<String> stringList = photos;
+					pic_url = "";
 					if (stringList.size() > 0) {
 						for (int i = 0; i < stringList.size(); i++) {
 							// Two images give "A;B;" (A and B being encoded strings), and the next
-							// step trims it to "A;B". With no images pic_url is left unchanged.
+							// step trims it to "A;B". With no images pic_url stays empty.
 							pic_url += PictureUtil.bitmapToString(stringList.get(i)) + ";";
 						}
 						pic_url = pic_url.substring(0, pic_url.length() - 1);

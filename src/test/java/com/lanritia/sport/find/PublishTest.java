@@ -1,0 +1,137 @@
+package com.lanritia.sport.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.lanritia.sport.R;
+import com.lanritia.sport.app.App;
+import com.lanritia.sport.main.find.sportsCircle.circleList.SportsCircleActivity;
+import com.lanritia.sport.main.find.sportsCircle.details.SCDetailsActivity;
+import com.lanritia.sport.main.find.sportsCircle.location.LocationActivity;
+import com.lanritia.sport.main.find.sportsCircle.publish.PublishActivity;
+import com.lanritia.sport.widget.NoScrollRecyclerView;
+import com.dalvavik.common.camerasdk.PhotoPickActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: publishing a post. */
+@Config(shadows = PlacesGeocoder.class)
+public class PublishTest extends FindTestCase {
+    private PublishActivity publish;
+
+    private void open() {
+        logInStored("me" + tag);
+        grantAll();
+        publish = launch(PublishActivity.class, null);
+        fix();
+    }
+
+    private GridView grid() {
+        return publish.findViewById(R.id.mGvSelectImg);
+    }
+
+    /** Taps the add tile and picks the photos in the gallery the picker opens. */
+    private void pickPhotos(int... colors) throws Exception {
+        int add = grid().getCount() - 1;
+        grid().performItemClick(grid().getChildAt(add), add, add);
+        Intent toPicker = nextStarted(publish);
+        assertEquals(PhotoPickActivity.class.getName(), toPicker.getComponent().getClassName());
+        PhotoPickActivity picker = launch(PhotoPickActivity.class, toPicker);
+        Intent gallery = nextStarted(picker);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        ClipData clip = ClipData.newRawUri("photos", photo(colors[0]));
+        for (int i = 1; i < colors.length; i++) clip.addItem(new ClipData.Item(photo(colors[i])));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
+        shadowOf(publish).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    private void publish(String content) {
+        type(publish, R.id.mEtContent, content);
+        click(publish, R.id.mTvEditDelete);
+    }
+
+    private JsonObject newest() {
+        return call("articleList", "userCookieId", session(), "pageNo", "1", "pageSize", "1").getAsJsonObject("data").getAsJsonArray("datalist").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void publishesTextPhotosLeftAndPickedPlaceThenShowsItInTheCircle() throws Exception {
+        open();
+        assertEquals("上海市黄浦区南京西路231号", text(publish, R.id.mTvLocat));
+        pickPhotos(Color.RED, Color.GREEN, Color.BLUE);
+        assertEquals(4, grid().getCount());
+        grid().getChildAt(1).findViewById(R.id.mIvDelete).performClick();
+        idle();
+        assertEquals(3, grid().getCount());
+
+        click(publish, R.id.mTvLocat);
+        Intent toLocation = nextStarted(publish);
+        assertEquals(LocationActivity.class.getName(), toLocation.getComponent().getClassName());
+        assertEquals("上海市黄浦区南京西路231号", toLocation.getStringExtra("keyword"));
+        assertEquals("上海市黄浦区南京西路231号", toLocation.getStringExtra("locationStr"));
+        shadowOf(publish).receiveResult(toLocation, 2, new Intent().putExtra("location", "上海市黄浦区人民大道201号上海博物馆").putExtra("x", "31.232").putExtra("y", "121.4725"));
+        assertEquals("上海市黄浦区人民大道201号上海博物馆", text(publish, R.id.mTvLocat));
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.mIvDeleteAddr).getVisibility());
+
+        App.isUpdate = false;
+        publish(tag + " new post");
+        waitUntil("the success dialog", () -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), "创建成功!") != null);
+        JsonObject made = newest();
+        assertEquals(tag + " new post", made.get("article_content").getAsString());
+        assertEquals("上海市黄浦区人民大道201号上海博物馆", made.get("article_addr").getAsString());
+        assertEquals(2, made.getAsJsonArray("picList").size());
+        assertTrue(App.isUpdate);
+        tapDialog("查看详情");
+        Intent details = nextStarted(publish);
+        assertEquals(SCDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(made.get("article_id").getAsString(), details.getStringExtra("articleId"));
+        assertTrue(publish.isFinishing());
+
+        SportsCircleActivity circle = launch(SportsCircleActivity.class, null);
+        NoScrollRecyclerView list = circle.findViewById(R.id.mLvCircleList);
+        waitUntil("the circle", () -> list.getChildCount() > 0);
+        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.List.of(tag + " new post", "上海市黄浦区人民大道201号上海博物馆", "2张")));
+    }
+
+    @Test
+    public void emptyTextIsRefused() {
+        open();
+        publish("");
+        assertEquals("请分享您的运动心得", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void retryAfterANetworkFailureSendsThePhotosOnce() throws Exception {
+        open();
+        pickPhotos(Color.RED);
+        click(publish, R.id.mIvDeleteAddr);
+        assertEquals("所在位置", text(publish, R.id.mTvLocat));
+        String backend = App.baseUrl;
+        App.baseUrl = "http://127.0.0.1:1/sport/";
+        publish(tag + " retried");
+        waitForToast("网络连接失败，请检查网络");
+        App.baseUrl = backend;
+        click(publish, R.id.mTvEditDelete);
+        waitUntil("the success dialog", () -> dialog() != null && find(dialog().getWindow().getDecorView(), "创建成功!") != null);
+        JsonObject made = newest();
+        assertEquals(tag + " retried", made.get("article_content").getAsString());
+        assertEquals("", made.get("article_addr").getAsString());
+        assertEquals(1, made.getAsJsonArray("picList").size());
+        tapDialog("返回运动圈首页");
+        assertTrue(publish.isFinishing());
+    }
+}
