@@ -81,6 +81,14 @@ public abstract class FindTestCase extends AppTestCase {
                 .getAsJsonObject("data").get("club_id").getAsString();
     }
 
+    /** An activity of the club, tomorrow. */
+    protected static String activity(String session, String clubId, String name) {
+        long start = System.currentTimeMillis() / 1000 + 86400;
+        return ok(call("createActivity", "userCookieId", session, "clubId", clubId, "activityName", name, "activityStarttime", "" + start,
+                "activityEndtime", "" + (start + 3600), "limitPeopleCount", "20", "activitySignCount", "2", "activityContent", "come"))
+                .getAsJsonObject("data").get("activity_id").getAsString();
+    }
+
     protected static JsonObject article(String session, String id) {
         return call("getArticleById", "userCookieId", session, "articleId", id);
     }

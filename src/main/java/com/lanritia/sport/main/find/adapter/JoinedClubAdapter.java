@@ -28,7 +28,6 @@ public class JoinedClubAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     private boolean isNight = true;
-    private BadgeView badgeView;
 
     public JoinedClubAdapter(Context mContext, List<ClubEntity> mList) {
         this.mContext = mContext;
@@ -82,9 +81,9 @@ public class JoinedClubAdapter extends BaseAdapter {
             viewHolder.mTvTitle = (TextView) convertView.findViewById(R.id.mTvTitle);
             viewHolder.mTvContent = (TextView) convertView.findViewById(R.id.mTvContent);
             viewHolder.mCivClubHintRay = (RelativeLayout) convertView.findViewById(R.id.mCivClubHintRay);
-            // The badge is created and styled only when a row is inflated. It is kept in the
-            // adapter-level badgeView field, not in the row's holder.
-            badgeView = new BadgeView(mContext, viewHolder.mCivClubHintRay);
+            // The badge is created and styled only when a row is inflated, and kept in the row's
+            // holder so a reused row updates its own badge.
+            BadgeView badgeView = viewHolder.badgeView = new BadgeView(mContext, viewHolder.mCivClubHintRay);
             badgeView.setBadgePosition(2);
             badgeView.setTextColor(Color.WHITE);
             badgeView.setBadgeBackgroundColor(Color.RED);
@@ -97,12 +96,12 @@ public class JoinedClubAdapter extends BaseAdapter {
         // Any count other than "0" shows the badge with that number. getUnread_activity_count must
         // not be null here, since equals is called on it.
         if (!item.getUnread_activity_count().equals("0")) {
-            badgeView.setText(item.getUnread_activity_count());
-            badgeView.toggle();
-            badgeView.show();
-            badgeView.setVisibility(View.VISIBLE);
+            viewHolder.badgeView.setText(item.getUnread_activity_count());
+            viewHolder.badgeView.toggle();
+            viewHolder.badgeView.show();
+            viewHolder.badgeView.setVisibility(View.VISIBLE);
         } else {
-            badgeView.setVisibility(View.GONE);
+            viewHolder.badgeView.setVisibility(View.GONE);
         }
 
         // Only a non-empty face is loaded.
@@ -131,5 +130,6 @@ public class JoinedClubAdapter extends BaseAdapter {
         CircleImageView mCivClub;
         TextView mTvTitle, mTvContent;
         RelativeLayout mCivClubHintRay;
+        BadgeView badgeView;
     }
 }
