@@ -300,6 +300,7 @@ public class ClubDetailsActivity extends BaseMVPActivity<ClubDetailsPresenter, C
             club_addr = mJSONObject.getString("club_addr");
             club_content = mJSONObject.getString("club_content");
             club_face = mJSONObject.getString("club_face");
+            club_owner = mJSONObject.getString("club_owner");
             // can_edit arrives as a string and is stored as an int; only the value 1 enables the
             // full menu and the edit flag passed to the profile.
             CanEdit = Integer.parseInt(mJSONObject.getString("can_edit"));

@@ -100,7 +100,7 @@ public class ClubMemberActivity extends BaseMVPActivity<ClubMemberpresenter, Clu
 		mIntent = getIntent();
 		if (mIntent != null) {
 			clubId = mIntent.getStringExtra("clubid");
-			mIntent.getStringExtra("club_owner");
+			member_id = mIntent.getStringExtra("club_owner");
 		}
 	}
 
