@@ -85,8 +85,14 @@ public class ClubTest extends FindTestCase {
         assertEquals(JoinedClubActivity.class.getName(), nextStarted(d).getComponent().getClassName());
         assertTrue(d.isFinishing());
 
-        // A member's menu has the profile only.
+        // A member sees the members without managing them, and the menu has the profile only.
         ClubDetailsActivity again = details(id);
+        click(again, R.id.mLlyMember);
+        ClubMemberActivity members = launch(ClubMemberActivity.class, nextStarted(again));
+        ListView list = ((PullToRefreshListView) members.findViewById(R.id.mLvMemberList)).getRefreshableView();
+        waitUntil("the members", () -> rows(list) == 2);
+        assertEquals(View.GONE, members.findViewById(R.id.mTvEditDelete).getVisibility());
+        assertEquals(View.GONE, members.findViewById(R.id.exportRollCallLay).getVisibility());
         menu(again, R.id.cludMenuOneLay_1);
         Intent profile = nextStarted(again);
         assertEquals(MyProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -119,7 +125,7 @@ public class ClubTest extends FindTestCase {
         Intent i = nextStarted(d);
         assertEquals(ClubMemberActivity.class.getName(), i.getComponent().getClassName());
         ClubMemberActivity m = launch(ClubMemberActivity.class, i);
-        waitUntil("the members", () -> "管理".equals(text(m, R.id.mTvEditDelete)));
+        waitUntil("the members", () -> m.findViewById(R.id.mTvEditDelete).getVisibility() == View.VISIBLE);
         return m;
     }
 
