@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.lanritia.sport.R;
 import com.lanritia.sport.main.find.club.clubDetails.ClubDetailsActivity;
 import com.lanritia.sport.main.find.club.creatClub.CreatClubActivity;
@@ -18,7 +17,6 @@ import com.lanritia.sport.main.find.club.member.ClubMemberActivity;
 import com.lanritia.sport.main.find.club.myprofile.MyProfileActivity;
 import com.lanritia.sport.main.movement.details.MovementDetailsActivity;
 import com.lanritia.sport.main.movement.overview.OverviewActivity;
-import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -36,33 +34,32 @@ public class ClubTest extends FindTestCase {
         return d;
     }
 
-    /** Opens the title menu and taps its entry. */
     private static void menu(ClubDetailsActivity d, int entry) {
         click(d, R.id.mIvTitleFunctionMore);
         dialog().findViewById(entry).performClick();
         idle();
     }
 
-    private static String started(ClubDetailsActivity d, Class<?> screen) {
-        Intent i = nextStarted(d);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i.toUri(0);
+    /** The members screen opened from the club's details, once its rows are shown. */
+    private ClubMemberActivity members(String clubId, int count) {
+        ClubDetailsActivity d = details(clubId);
+        click(d, R.id.mLlyMember);
+        ClubMemberActivity m = launch(ClubMemberActivity.class, opened(d, ClubMemberActivity.class));
+        waitUntil("the members", () -> rows(list(m, R.id.mLvMemberList)) == count);
+        return m;
     }
 
     private static boolean member(String session, String clubId) {
-        return "1".equals(ok(call("clubDetailById", "userCookieId", session, "clubId", clubId)).getAsJsonObject("data").get("member_in").getAsString());
+        return "1".equals(data(call("clubDetailById", "userCookieId", session, "clubId", clubId)).get("member_in").getAsString());
     }
 
     @Test
     public void detailsShowTheClubAndANonMemberJoins() {
-        logInStored("me" + tag);
+        logInStored();
         String o = other("Bo" + tag), id = club(o, tag + " hikers"), act = activity(o, id, "hike " + tag);
         ClubDetailsActivity d = details(id);
-        assertEquals(tag + " hikers", text(d, R.id.mTvTitle));
-        assertEquals("上海徐汇", text(d, R.id.mTvAreaClubDeta));
-        assertEquals("intro of " + tag + " hikers", text(d, R.id.mTvContentClub));
-        assertEquals("1", text(d, R.id.mTvMemebersNum));
-        assertEquals("1", text(d, R.id.mTvActivitysNum));
+        assertEquals(List.of(tag + " hikers", "上海徐汇", "intro of " + tag + " hikers", "1", "1"), List.of(text(d, R.id.mTvTitle),
+                text(d, R.id.mTvAreaClubDeta), text(d, R.id.mTvContentClub), text(d, R.id.mTvMemebersNum), text(d, R.id.mTvActivitysNum)));
         ListView acts = d.findViewById(R.id.mLvMovementClub);
         assertTrue(texts(acts.getChildAt(0)).contains("hike " + tag));
         assertEquals(1, ((GridView) d.findViewById(R.id.mGvMemberList)).getCount());
@@ -70,46 +67,40 @@ public class ClubTest extends FindTestCase {
         assertEquals(View.GONE, d.findViewById(R.id.mIvTitleFunctionMore).getVisibility());
 
         tapRow(acts, 0);
-        assertEquals(act, nextStarted(d).getStringExtra("activity_id"));
+        assertEquals(act, opened(d, MovementDetailsActivity.class).getStringExtra("activity_id"));
         click(d, R.id.mLlyPandect);
-        Intent overview = nextStarted(d);
-        assertEquals(OverviewActivity.class.getName(), overview.getComponent().getClassName());
+        Intent overview = opened(d, OverviewActivity.class);
         assertEquals(List.of("1", id, tag + " hikers"), List.of(overview.getStringExtra("type"), overview.getStringExtra("clubId"), overview.getStringExtra("clubName")));
 
         click(d, R.id.mBtnAddClub);
-        waitUntil("the join", () -> dialog() != null && find(dialog().getWindow().getDecorView(), "加入成功!") != null);
+        waitForDialog("加入成功!");
         assertTrue(member(session(), id));
         assertEquals(View.GONE, d.findViewById(R.id.mLayAddClub).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.mIvTitleFunctionMore).getVisibility());
         tapDialog("查看我的俱乐部");
-        assertEquals(JoinedClubActivity.class.getName(), nextStarted(d).getComponent().getClassName());
+        opened(d, JoinedClubActivity.class);
         assertTrue(d.isFinishing());
 
         // A member sees the members without managing them, and the menu has the profile only.
+        ClubMemberActivity m = members(id, 2);
+        assertEquals(View.GONE, m.findViewById(R.id.mTvEditDelete).getVisibility());
+        assertEquals(View.GONE, m.findViewById(R.id.exportRollCallLay).getVisibility());
         ClubDetailsActivity again = details(id);
-        click(again, R.id.mLlyMember);
-        ClubMemberActivity members = launch(ClubMemberActivity.class, nextStarted(again));
-        ListView list = ((PullToRefreshListView) members.findViewById(R.id.mLvMemberList)).getRefreshableView();
-        waitUntil("the members", () -> rows(list) == 2);
-        assertEquals(View.GONE, members.findViewById(R.id.mTvEditDelete).getVisibility());
-        assertEquals(View.GONE, members.findViewById(R.id.exportRollCallLay).getVisibility());
         menu(again, R.id.cludMenuOneLay_1);
-        Intent profile = nextStarted(again);
-        assertEquals(MyProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Intent profile = opened(again, MyProfileActivity.class);
         assertEquals(id, profile.getStringExtra("clubid"));
         assertEquals(0, profile.getIntExtra("CanEdit", -1));
     }
 
     @Test
     public void ownersMenuOpensProfileAndEditAndDeletes() {
-        logInStored("me" + tag);
+        logInStored();
         String id = club(session(), tag + " mine");
         ClubDetailsActivity d = details(id);
         menu(d, R.id.cludMenuLay_1);
-        assertEquals(1, nextStarted(d).getIntExtra("CanEdit", -1));
+        assertEquals(1, opened(d, MyProfileActivity.class).getIntExtra("CanEdit", -1));
         menu(d, R.id.cludMenuLay_2);
-        Intent edit = nextStarted(d);
-        assertEquals(CreatClubActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = opened(d, CreatClubActivity.class);
         assertEquals(List.of("2", id, tag + " mine", "上海徐汇", "intro of " + tag + " mine"), List.of(edit.getStringExtra("type"),
                 edit.getStringExtra("clubid"), edit.getStringExtra("club_name"), edit.getStringExtra("club_addr"), edit.getStringExtra("club_content")));
         menu(d, R.id.cludMenuLay_3);
@@ -118,28 +109,16 @@ public class ClubTest extends FindTestCase {
         assertEquals("俱乐部不存在", call("clubDetailById", "userCookieId", session(), "clubId", id).get("errMsg").getAsString());
     }
 
-    /** The members screen as the owner opens it from the club's details. */
-    private ClubMemberActivity members(String clubId) {
-        ClubDetailsActivity d = details(clubId);
-        click(d, R.id.mLlyMember);
-        Intent i = nextStarted(d);
-        assertEquals(ClubMemberActivity.class.getName(), i.getComponent().getClassName());
-        ClubMemberActivity m = launch(ClubMemberActivity.class, i);
-        waitUntil("the members", () -> m.findViewById(R.id.mTvEditDelete).getVisibility() == View.VISIBLE);
-        return m;
-    }
-
     @Test
     public void ownerRemovesSelectedMembersButNeverHimselfAndExportsTheRoster() {
-        JsonObject me = logInStored("me" + tag);
-        String s = session(), id = club(s, tag + " crew"), a = other("Al" + tag), b = other("Bea" + tag);
+        String email = logInStored().get("email").getAsString(), id = club(session(), tag + " crew"), a = other("Al" + tag), b = other("Bea" + tag);
         ok(call("aadClub", "userCookieId", a, "clubId", id));
         ok(call("aadClub", "userCookieId", b, "clubId", id));
-        ClubMemberActivity m = members(id);
-        ListView list = ((PullToRefreshListView) m.findViewById(R.id.mLvMemberList)).getRefreshableView();
-        assertEquals(3, rows(list));
+        ClubMemberActivity m = members(id, 3);
+        ListView list = list(m, R.id.mLvMemberList);
         int h = list.getHeaderViewsCount();
-        assertEquals(List.of("me" + tag, "队长", me.get("email").getAsString()), texts(row(list, h)));
+        waitUntil("the owner's tools", () -> m.findViewById(R.id.mTvEditDelete).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(me, "队长", email), texts(row(list, h)));
         assertEquals(View.VISIBLE, m.findViewById(R.id.exportRollCallLay).getVisibility());
 
         click(m, R.id.mTvEditDelete);
@@ -157,16 +136,17 @@ public class ClubTest extends FindTestCase {
 
         click(m, R.id.exportRollCallBtn);
         waitForToast("导出成功！成员信息已发送至您的邮箱，请注意查收！");
-        assertTrue(BackendServer.LOG.contains("exportClubMember " + me.get("email").getAsString() + " " + id + " " + me.get("email").getAsString() + ","
-                + ok(call("memberInfo", "userCookieId", b)).getAsJsonObject("data").getAsJsonObject("member").get("email").getAsString()));
+        String bea = data(call("memberInfo", "userCookieId", b)).getAsJsonObject("member").get("email").getAsString();
+        assertTrue(BackendServer.LOG.contains("exportClubMember " + email + " " + id + " " + email + "," + bea));
     }
 
     @Test
     public void finishingManagingWithNoMemberSelectedIsRefused() {
-        logInStored("me" + tag);
+        logInStored();
         String id = club(session(), tag + " solo");
         ok(call("aadClub", "userCookieId", other(), "clubId", id));
-        ClubMemberActivity m = members(id);
+        ClubMemberActivity m = members(id, 2);
+        waitUntil("the owner's tools", () -> m.findViewById(R.id.mTvEditDelete).getVisibility() == View.VISIBLE);
         click(m, R.id.mTvEditDelete);
         click(m, R.id.mTvEditDelete);
         assertEquals("您没有选中一个成员", ShadowToast.getTextOfLatestToast());
@@ -174,7 +154,7 @@ public class ClubTest extends FindTestCase {
 
     @Test
     public void myRoleShowsAndAMemberLeaves() {
-        logInStored("me" + tag);
+        logInStored();
         String s = session(), mine = club(s, tag + " mine"), theirs = club(other(), tag + " theirs");
         ok(call("aadClub", "userCookieId", s, "clubId", theirs));
         MyProfileActivity admin = launch(MyProfileActivity.class, new Intent().putExtra("clubid", mine).putExtra("CanEdit", 1));

@@ -26,15 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 /** Job 9: creating and editing a club. */
 public class CreateClubTest extends FindTestCase {
     private CreatClubActivity creat;
-
-    private void open(Intent intent) {
-        grantAll();
-        creat = launch(CreatClubActivity.class, intent);
-    }
 
     /** Picks a photo in the album and crops it, as the gallery and the crop app answer. */
     private void avatar() throws Exception {
@@ -51,11 +47,9 @@ public class CreateClubTest extends FindTestCase {
         shadowOf(creat).receiveResult(crop, Activity.RESULT_OK, null);
     }
 
-    /** Names the club in the name editor. */
     private void name(String name) {
         click(creat, R.id.mLlyName);
-        Intent toEditor = nextStarted(creat);
-        assertEquals(EditCreatActivity.class.getName(), toEditor.getComponent().getClassName());
+        Intent toEditor = opened(creat, EditCreatActivity.class);
         assertEquals("ClubName", toEditor.getStringExtra("type"));
         EditCreatActivity editor = launch(EditCreatActivity.class, toEditor);
         type(editor, R.id.mEditDetails, name);
@@ -72,28 +66,23 @@ public class CreateClubTest extends FindTestCase {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         GridView top = popup.getContentView().findViewById(R.id.gridData), sub = popup.getContentView().findViewById(R.id.gridData2);
         tapRow(top, indexOf(top, province));
-        waitUntil("the cities", () -> sub.getVisibility() == View.VISIBLE && sub.getAdapter() != null);
+        waitUntil("the cities", () -> sub.getVisibility() == View.VISIBLE);
         tapRow(sub, indexOf(sub, city));
         popup.getContentView().findViewById(R.id.btnConfirm).performClick();
         assertFalse(popup.isShowing());
     }
 
     private static int indexOf(GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            if (texts(grid.getAdapter().getView(i, null, grid)).contains(name)) return i;
-        throw new AssertionError("no " + name);
-    }
-
-    private void submitAndWaitFor(String message) {
-        click(creat, R.id.mBtSubmit);
-        waitUntil(message, () -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), message) != null);
+        int i = 0;
+        while (!texts(grid.getAdapter().getView(i, null, grid)).contains(name)) i++;
+        return i;
     }
 
     @Test
     public void createsAClubWithAvatarNameRegionAndIntro() throws Exception {
-        logInStored("me" + tag);
-        open(new Intent().putExtra("type", "1"));
-        assertEquals("me" + tag, text(creat, R.id.mTvOw));
+        logInStored();
+        creat = launch(CreatClubActivity.class, new Intent().putExtra("type", "1"));
+        assertEquals(me, text(creat, R.id.mTvOw));
         avatar();
         name(tag + " runners");
         assertEquals(tag + " runners", text(creat, R.id.mTvName));
@@ -104,23 +93,21 @@ public class CreateClubTest extends FindTestCase {
         assertEquals(200, text(creat, R.id.mEtIntro).length());
         type(creat, R.id.mEtIntro, "we run on sundays");
 
-        submitAndWaitFor("创建成功!");
-        JsonObject made = call("createdClubList", "userCookieId", session()).getAsJsonObject("data").getAsJsonArray("datalist").get(0).getAsJsonObject();
-        assertEquals(tag + " runners", made.get("club_name").getAsString());
-        assertEquals("上海市徐汇区", made.get("club_addr").getAsString());
-        assertEquals("we run on sundays", made.get("club_content").getAsString());
+        click(creat, R.id.mBtSubmit);
+        waitForDialog("创建成功!");
+        JsonObject made = data(call("createdClubList", "userCookieId", session())).getAsJsonArray("datalist").get(0).getAsJsonObject();
+        assertEquals(List.of(tag + " runners", "上海市徐汇区", "we run on sundays"), List.of(made.get("club_name").getAsString(),
+                made.get("club_addr").getAsString(), made.get("club_content").getAsString()));
         assertTrue(made.get("club_face").getAsString().endsWith(".jpg"));
         tapDialog("查看详情");
-        Intent details = nextStarted(creat);
-        assertEquals(ClubDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(made.get("club_id").getAsString(), details.getStringExtra("clubid"));
+        assertEquals(made.get("club_id").getAsString(), opened(creat, ClubDetailsActivity.class).getStringExtra("clubid"));
         assertTrue(creat.isFinishing());
     }
 
     @Test
     public void createAsksForTheAvatarThenTheName() throws Exception {
-        logInStored("me" + tag);
-        open(new Intent().putExtra("type", "1"));
+        logInStored();
+        creat = launch(CreatClubActivity.class, new Intent().putExtra("type", "1"));
         click(creat, R.id.mBtSubmit);
         assertEquals("请选择俱乐部头像", ShadowToast.getTextOfLatestToast());
         avatar();
@@ -130,19 +117,18 @@ public class CreateClubTest extends FindTestCase {
 
     @Test
     public void ownerEditsTheClub() {
-        logInStored("me" + tag);
+        logInStored();
         String id = club(session(), tag + " old");
-        open(new Intent().putExtra("type", "2").putExtra("clubid", id).putExtra("club_face", "").putExtra("club_name", tag + " old")
-                .putExtra("club_addr", "上海徐汇").putExtra("club_content", "intro of " + tag + " old"));
-        assertEquals(tag + " old", text(creat, R.id.mTvName));
-        assertEquals("intro of " + tag + " old", text(creat, R.id.mEtIntro));
+        creat = launch(CreatClubActivity.class, new Intent().putExtra("type", "2").putExtra("clubid", id).putExtra("club_face", "")
+                .putExtra("club_name", tag + " old").putExtra("club_addr", "上海徐汇").putExtra("club_content", "intro"));
+        assertEquals(List.of(tag + " old", "intro"), List.of(text(creat, R.id.mTvName), text(creat, R.id.mEtIntro)));
         name(tag + " new");
         type(creat, R.id.mEtIntro, "now on mondays");
-        submitAndWaitFor("编辑成功!");
-        JsonObject club = ok(call("clubDetailById", "userCookieId", session(), "clubId", id)).getAsJsonObject("data");
-        assertEquals(tag + " new", club.get("club_name").getAsString());
-        assertEquals("上海徐汇", club.get("club_addr").getAsString());
-        assertEquals("now on mondays", club.get("club_content").getAsString());
+        click(creat, R.id.mBtSubmit);
+        waitForDialog("编辑成功!");
+        JsonObject club = data(call("clubDetailById", "userCookieId", session(), "clubId", id));
+        assertEquals(List.of(tag + " new", "上海徐汇", "now on mondays"), List.of(club.get("club_name").getAsString(),
+                club.get("club_addr").getAsString(), club.get("club_content").getAsString()));
         tapDialog("返回俱乐部首页");
         assertTrue(creat.isFinishing());
     }

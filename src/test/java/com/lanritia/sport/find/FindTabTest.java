@@ -12,11 +12,9 @@ import com.lanritia.sport.main.find.FindActivity;
 import com.lanritia.sport.main.find.club.clubDetails.ClubDetailsActivity;
 import com.lanritia.sport.main.find.sportsCircle.details.SCDetailsActivity;
 import com.lanritia.sport.widget.photospicker.photoselector.ui.PhotoPreviewActivity;
-import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -25,15 +23,13 @@ public class FindTabTest extends FindTestCase {
 
     @Test
     public void findTabShowsClubStripAndPagedCirclePreviewAndPraisesFromIt() {
-        logInStored("me" + tag);
-        String s = session(), o = other();
-        String clubId = club(o, "Strip " + tag);
+        logInStored();
+        String s = session(), o = other(), clubId = club(o, "Strip " + tag);
         for (int i = 0; i < 11; i++) post(s, tag + " post " + i);
         ok(call("createArticle", "userCookieId", o, "articleContent", tag + " pics", "articleAddr", "外滩", "pic_url", jpeg() + ";" + jpeg()));
-        ActivityController<FindActivity> c = Robolectric.buildActivity(FindActivity.class, new Intent(app, FindActivity.class)).setup();
+        var c = Robolectric.buildActivity(FindActivity.class, new Intent(app, FindActivity.class)).setup();
         FindActivity find = c.get();
-        PullToRefreshListView ptr = find.findViewById(R.id.mLvCircleListFind);
-        ListView list = ptr.getRefreshableView();
+        ListView list = list(find, R.id.mLvCircleListFind);
         waitUntil("the first page", () -> rows(list) == 10);
         int h = list.getHeaderViewsCount();
 
@@ -41,19 +37,14 @@ public class FindTabTest extends FindTestCase {
         waitUntil("the club strip", () -> strip.getChildCount() > 0);
         assertEquals(List.of("Strip " + tag, "0项活动", "1"), texts(strip.getChildAt(0)));
         strip.getChildAt(0).findViewById(R.id.mRlyClubItem).performClick();
-        Intent details = nextStarted(find);
-        assertEquals(ClubDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(clubId, details.getStringExtra("clubid"));
+        assertEquals(clubId, opened(find, ClubDetailsActivity.class).getStringExtra("clubid"));
 
-        List<String> first = texts(row(list, h));
-        assertTrue(first.toString(), first.containsAll(List.of("外滩", tag + " pics", "2张", "0")));
+        assertTrue(texts(row(list, h)).containsAll(List.of("外滩", tag + " pics", "2张", "0")));
         row(list, h).findViewById(R.id.mIvImgFindItem).performClick();
-        Intent preview = nextStarted(find);
-        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(2, ((List<?>) preview.getExtras().getSerializable("photos")).size());
-        assertTrue(texts(row(list, h + 1)).containsAll(List.of("me" + tag, tag + " post 10")));
+        assertEquals(2, ((List<?>) opened(find, PhotoPreviewActivity.class).getExtras().getSerializable("photos")).size());
+        assertTrue(texts(row(list, h + 1)).containsAll(List.of(me, tag + " post 10")));
 
-        pull(ptr, false);
+        pull(find.findViewById(R.id.mLvCircleListFind), false);
         waitUntil("the second page", () -> rows(list) > 10);
         assertTrue(texts(row(list, h + 11)).contains(tag + " post 0"));
 
@@ -61,7 +52,7 @@ public class FindTabTest extends FindTestCase {
         c.pause().resume();
         waitUntil("the reload", () -> rows(list) == 10);
         assertTrue(texts(row(list, h)).contains(tag + " pics"));
-        pull(ptr, false);
+        pull(find.findViewById(R.id.mLvCircleListFind), false);
         waitUntil("the second page again", () -> rows(list) > 10);
 
         // A praise reloads page 1 with the praise shown.
@@ -69,8 +60,7 @@ public class FindTabTest extends FindTestCase {
         waitUntil("the praise", () -> rows(list) == 10 && texts(row(list, h + 1)).contains("1"));
         assertTrue(texts(row(list, h)).contains(tag + " pics"));
         row(list, h + 1).performClick();
-        Intent open = nextStarted(find);
-        assertEquals(SCDetailsActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("1", article(s, open.getStringExtra("articleId")).getAsJsonObject("data").get("praised").getAsString());
+        String id = opened(find, SCDetailsActivity.class).getStringExtra("articleId");
+        assertEquals("1", data(article(s, id)).get("praised").getAsString());
     }
 }

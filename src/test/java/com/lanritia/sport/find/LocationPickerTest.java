@@ -21,23 +21,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: the location picker, on a fix at People's Square and the places PlacesGeocoder knows there. */
+/** Job 5: the location picker, with a fix at People's Square (see PlacesGeocoder). */
 @Config(shadows = PlacesGeocoder.class)
 public class LocationPickerTest extends FindTestCase {
+    private static final String PARK = "上海市黄浦区南京西路231号";
     private LocationActivity picker;
     private RecyclerView list;
 
-    /** Opens the picker as the publish screen does, and lets the device report its fix near 人民公园. */
-    private void openAt(String keyword, String locationStr) {
-        logInStored("me" + tag);
+    /** Opens the picker as the publish screen does after its own fix; the device reports the fix. */
+    private void open(String keyword) {
+        logInStored();
         grantAll();
-        picker = launch(LocationActivity.class, new Intent().putExtra("keyword", keyword).putExtra("locationStr", locationStr));
+        picker = launch(LocationActivity.class, new Intent().putExtra("keyword", keyword).putExtra("locationStr", PARK));
         list = picker.findViewById(R.id.mRvLocationList);
         fix();
     }
 
     private List<String> row(int i) {
         return texts(list.findViewHolderForAdapterPosition(i).itemView);
+    }
+
+    private boolean listed(String name) {
+        return list.getVisibility() == View.VISIBLE && list.findViewHolderForAdapterPosition(0) != null && row(0).get(0).equals(name);
     }
 
     private void search(String name) {
@@ -54,43 +59,36 @@ public class LocationPickerTest extends FindTestCase {
         return shadowOf(picker).getResultIntent();
     }
 
-    private boolean listed(String name) {
-        return list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                && list.findViewHolderForAdapterPosition(0) != null && row(0).get(0).equals(name);
-    }
-
     @Test
     public void listsPlacesAtTheFixSearchesByNameAndPicksOne() {
-        openAt("所在位置", "上海市黄浦区南京西路231号");
+        open("所在位置");
         waitUntil("the places at the fix", () -> listed("人民公园"));
-        assertEquals(List.of("人民公园", "上海市黄浦区南京西路231号"), row(0));
+        assertEquals(List.of("人民公园", PARK), row(0));
         assertEquals("黄浦体育馆", row(1).get(0));
         search("博物馆");
         waitUntil("the place found", () -> listed("上海博物馆"));
         Intent picked = pick(0);
-        assertEquals("上海市黄浦区人民大道201号上海博物馆", picked.getStringExtra("location"));
-        assertEquals("31.232", picked.getStringExtra("x"));
-        assertEquals("121.4725", picked.getStringExtra("y"));
+        assertEquals(List.of("上海市黄浦区人民大道201号上海博物馆", "31.232", "121.4725"),
+                List.of(picked.getStringExtra("location"), picked.getStringExtra("x"), picked.getStringExtra("y")));
     }
 
     @Test
     public void emptySearchIsRefused() {
-        openAt("所在位置", "上海市黄浦区南京西路231号");
+        open("所在位置");
         search("");
         assertEquals("请输入搜索的地名", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void afterANameWithNoPlaceAMapDragListsThePlacesThereToPick() {
-        // The label of an earlier pick that lies beyond the nearby search's 100 m.
-        openAt("上海市黄浦区人民大道201号上海博物馆", "上海市黄浦区南京西路231号");
+        // The label of an earlier pick, beyond the nearby search's 100 m.
+        open("上海市黄浦区人民大道201号上海博物馆");
         search("火星基地");
         waitUntil("no place found", () -> picker.findViewById(R.id.mIvNoSearch).getVisibility() == View.VISIBLE);
         View map = picker.findViewById(R.id.mbmapViewPlace);
         long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100, 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) map.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 300 - 150 * i, 100, 0));
         waitUntil("the places where the map was dragged", () -> listed("黄浦体育馆"));
         assertEquals(View.GONE, picker.findViewById(R.id.mIvNoSearch).getVisibility());
         assertEquals("上海市黄浦区西藏中路18号黄浦体育馆", pick(0).getStringExtra("location"));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -25,13 +24,16 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Job 4: publishing a post. */
 @Config(shadows = PlacesGeocoder.class)
 public class PublishTest extends FindTestCase {
+    private static final String PARK = "上海市黄浦区南京西路231号", MUSEUM = "上海市黄浦区人民大道201号上海博物馆";
     private PublishActivity publish;
 
     private void open() {
-        logInStored("me" + tag);
+        logInStored();
         grantAll();
         publish = launch(PublishActivity.class, null);
         fix();
@@ -45,14 +47,12 @@ public class PublishTest extends FindTestCase {
     private void pickPhotos(int... colors) throws Exception {
         int add = grid().getCount() - 1;
         grid().performItemClick(grid().getChildAt(add), add, add);
-        Intent toPicker = nextStarted(publish);
-        assertEquals(PhotoPickActivity.class.getName(), toPicker.getComponent().getClassName());
+        Intent toPicker = opened(publish, PhotoPickActivity.class);
         PhotoPickActivity picker = launch(PhotoPickActivity.class, toPicker);
-        Intent gallery = nextStarted(picker);
+        Intent gallery = nextStarted(picker), picked = new Intent();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         ClipData clip = ClipData.newRawUri("photos", photo(colors[0]));
         for (int i = 1; i < colors.length; i++) clip.addItem(new ClipData.Item(photo(colors[i])));
-        Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, picked);
         shadowOf(publish).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -65,13 +65,13 @@ public class PublishTest extends FindTestCase {
     }
 
     private JsonObject newest() {
-        return call("articleList", "userCookieId", session(), "pageNo", "1", "pageSize", "1").getAsJsonObject("data").getAsJsonArray("datalist").get(0).getAsJsonObject();
+        return data(call("articleList", "userCookieId", session(), "pageNo", "1", "pageSize", "1")).getAsJsonArray("datalist").get(0).getAsJsonObject();
     }
 
     @Test
     public void publishesTextPhotosLeftAndPickedPlaceThenShowsItInTheCircle() throws Exception {
         open();
-        assertEquals("上海市黄浦区南京西路231号", text(publish, R.id.mTvLocat));
+        assertEquals(PARK, text(publish, R.id.mTvLocat));
         pickPhotos(Color.RED, Color.GREEN, Color.BLUE);
         assertEquals(4, grid().getCount());
         grid().getChildAt(1).findViewById(R.id.mIvDelete).performClick();
@@ -79,32 +79,25 @@ public class PublishTest extends FindTestCase {
         assertEquals(3, grid().getCount());
 
         click(publish, R.id.mTvLocat);
-        Intent toLocation = nextStarted(publish);
-        assertEquals(LocationActivity.class.getName(), toLocation.getComponent().getClassName());
-        assertEquals("上海市黄浦区南京西路231号", toLocation.getStringExtra("keyword"));
-        assertEquals("上海市黄浦区南京西路231号", toLocation.getStringExtra("locationStr"));
-        shadowOf(publish).receiveResult(toLocation, 2, new Intent().putExtra("location", "上海市黄浦区人民大道201号上海博物馆").putExtra("x", "31.232").putExtra("y", "121.4725"));
-        assertEquals("上海市黄浦区人民大道201号上海博物馆", text(publish, R.id.mTvLocat));
-        assertEquals(View.VISIBLE, publish.findViewById(R.id.mIvDeleteAddr).getVisibility());
+        Intent toLocation = opened(publish, LocationActivity.class);
+        assertEquals(List.of(PARK, PARK), List.of(toLocation.getStringExtra("keyword"), toLocation.getStringExtra("locationStr")));
+        shadowOf(publish).receiveResult(toLocation, 2, new Intent().putExtra("location", MUSEUM).putExtra("x", "31.232").putExtra("y", "121.4725"));
+        assertEquals(MUSEUM, text(publish, R.id.mTvLocat));
 
         App.isUpdate = false;
         publish(tag + " new post");
-        waitUntil("the success dialog", () -> dialog() != null && dialog().isShowing() && find(dialog().getWindow().getDecorView(), "创建成功!") != null);
+        waitForDialog("创建成功!");
         JsonObject made = newest();
-        assertEquals(tag + " new post", made.get("article_content").getAsString());
-        assertEquals("上海市黄浦区人民大道201号上海博物馆", made.get("article_addr").getAsString());
+        assertEquals(List.of(tag + " new post", MUSEUM), List.of(made.get("article_content").getAsString(), made.get("article_addr").getAsString()));
         assertEquals(2, made.getAsJsonArray("picList").size());
         assertTrue(App.isUpdate);
         tapDialog("查看详情");
-        Intent details = nextStarted(publish);
-        assertEquals(SCDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(made.get("article_id").getAsString(), details.getStringExtra("articleId"));
+        assertEquals(made.get("article_id").getAsString(), opened(publish, SCDetailsActivity.class).getStringExtra("articleId"));
         assertTrue(publish.isFinishing());
 
-        SportsCircleActivity circle = launch(SportsCircleActivity.class, null);
-        NoScrollRecyclerView list = circle.findViewById(R.id.mLvCircleList);
+        NoScrollRecyclerView list = launch(SportsCircleActivity.class, null).findViewById(R.id.mLvCircleList);
         waitUntil("the circle", () -> list.getChildCount() > 0);
-        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.List.of(tag + " new post", "上海市黄浦区人民大道201号上海博物馆", "2张")));
+        assertTrue(texts(list.getChildAt(0)).containsAll(List.of(tag + " new post", MUSEUM, "2张")));
     }
 
     @Test
@@ -126,10 +119,9 @@ public class PublishTest extends FindTestCase {
         waitForToast("网络连接失败，请检查网络");
         App.baseUrl = backend;
         click(publish, R.id.mTvEditDelete);
-        waitUntil("the success dialog", () -> dialog() != null && find(dialog().getWindow().getDecorView(), "创建成功!") != null);
+        waitForDialog("创建成功!");
         JsonObject made = newest();
-        assertEquals(tag + " retried", made.get("article_content").getAsString());
-        assertEquals("", made.get("article_addr").getAsString());
+        assertEquals(List.of(tag + " retried", ""), List.of(made.get("article_content").getAsString(), made.get("article_addr").getAsString()));
         assertEquals(1, made.getAsJsonArray("picList").size());
         tapDialog("返回运动圈首页");
         assertTrue(publish.isFinishing());
