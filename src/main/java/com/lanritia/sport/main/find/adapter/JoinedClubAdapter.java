@@ -28,6 +28,7 @@ public class JoinedClubAdapter extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater;
     private boolean isNight = true;
+    private BadgeView badgeView;
 
     public JoinedClubAdapter(Context mContext, List<ClubEntity> mList) {
         this.mContext = mContext;
@@ -82,8 +83,8 @@ public class JoinedClubAdapter extends BaseAdapter {
             viewHolder.mTvContent = (TextView) convertView.findViewById(R.id.mTvContent);
             viewHolder.mCivClubHintRay = (RelativeLayout) convertView.findViewById(R.id.mCivClubHintRay);
             // The badge is created and styled only when a row is inflated, and kept in the row's
-            // holder so a reused row updates its own badge.
-            BadgeView badgeView = viewHolder.badgeView = new BadgeView(mContext, viewHolder.mCivClubHintRay);
+            // holder; badgeView points at the bound row's badge.
+            badgeView = viewHolder.badgeView = new BadgeView(mContext, viewHolder.mCivClubHintRay);
             badgeView.setBadgePosition(2);
             badgeView.setTextColor(Color.WHITE);
             badgeView.setBadgeBackgroundColor(Color.RED);
@@ -92,16 +93,17 @@ public class JoinedClubAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            badgeView = viewHolder.badgeView;
         }
         // Any count other than "0" shows the badge with that number. getUnread_activity_count must
         // not be null here, since equals is called on it.
         if (!item.getUnread_activity_count().equals("0")) {
-            viewHolder.badgeView.setText(item.getUnread_activity_count());
-            viewHolder.badgeView.toggle();
-            viewHolder.badgeView.show();
-            viewHolder.badgeView.setVisibility(View.VISIBLE);
+            badgeView.setText(item.getUnread_activity_count());
+            badgeView.toggle();
+            badgeView.show();
+            badgeView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.badgeView.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         }
 
         // Only a non-empty face is loaded.
