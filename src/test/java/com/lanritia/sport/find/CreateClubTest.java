@@ -32,7 +32,7 @@ import java.util.List;
 public class CreateClubTest extends FindTestCase {
     private CreatClubActivity creat;
 
-    /** Picks a photo in the album and crops it, as the gallery and the crop app answer. */
+    /** Picks a photo in the album and crops it, as the gallery and crop apps answer. */
     private void avatar() throws Exception {
         click(creat, R.id.mLlyHead);
         Intent album = nextStarted(creat);
@@ -57,7 +57,7 @@ public class CreateClubTest extends FindTestCase {
         shadowOf(creat).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
-    /** Picks the province, then the city, in the region popup. */
+    /** Picks the province, then the city. */
     private void region(String province, String city) {
         waitUntil("the regions", () -> {
             click(creat, R.id.mLlyLocat);

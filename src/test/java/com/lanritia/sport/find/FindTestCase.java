@@ -62,7 +62,7 @@ public abstract class FindTestCase extends AppTestCase {
         return user;
     }
 
-    /** Another member's session, with the nickname if one is given. */
+    /** Another member's session, named if a name is given. */
     protected static String other(String... name) {
         String s = register(newEmail(), "secret1").get("userCookieId").getAsString();
         if (name.length > 0) ok(call("updateMyInfo", "userCookieId", s, "nickName", name[0]));

@@ -43,7 +43,7 @@ public class PublishTest extends FindTestCase {
         return publish.findViewById(R.id.mGvSelectImg);
     }
 
-    /** Taps the add tile and picks the photos in the gallery the picker opens. */
+    /** Taps the add tile and picks the photos in the gallery. */
     private void pickPhotos(int... colors) throws Exception {
         int add = grid().getCount() - 1;
         grid().performItemClick(grid().getChildAt(add), add, add);

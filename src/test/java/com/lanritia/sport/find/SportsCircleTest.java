@@ -79,21 +79,23 @@ public class SportsCircleTest extends FindTestCase {
         assertTrue(texts(row(theirs)).containsAll(List.of("Bo" + tag, tag + " theirs", "0", "1", "Bo" + tag + "：first!")));
         assertTrue(texts(row(mine)).contains(me));
 
-        // Praise shows at once and is kept; un-praise reloads the list.
+        // Praise shows at once; un-praise reloads the list.
         praise(theirs);
         assertEquals("1", text(row(theirs), R.id.mTvPraiseCircle));
         waitUntil("the praise kept", () -> "1".equals(praised(theirs)));
+        SportCircleEntity shown = posts().get(0);
         praise(theirs);
-        waitUntil("the un-praise", () -> "0".equals(praised(theirs)) && row(theirs) != null && "0".equals(text(row(theirs), R.id.mTvPraiseCircle)));
+        waitUntil("the reload", () -> posts().get(0) != shown);
+        assertEquals(List.of("0", "0"), List.of(praised(theirs), text(row(theirs), R.id.mTvPraiseCircle)));
 
-        // An inline comment shows first in the post's comments.
+        // An inline comment shows first.
         comment(theirs, "nice run");
         assertEquals("", text(row(theirs), R.id.mEtCommentCircle));
         waitUntil("the comment", () -> comments(theirs).size() == 2);
         assertEquals(List.of(me + "：nice run", "Bo" + tag + "：first!"), comments(theirs));
         assertEquals("2", text(row(theirs), R.id.mTvCommentCircle));
 
-        // Others' posts offer share only; one's own offers delete too.
+        // Others' posts offer share only; one's own, delete too.
         assertNull(more(theirs).findViewById(R.id.mLlyDelete));
         more(mine).findViewById(R.id.mLlyDelete).performClick();
         waitForToast("删除成功");
