@@ -82,9 +82,9 @@ public class JoinedClubAdapter extends BaseAdapter {
             viewHolder.mTvTitle = (TextView) convertView.findViewById(R.id.mTvTitle);
             viewHolder.mTvContent = (TextView) convertView.findViewById(R.id.mTvContent);
             viewHolder.mCivClubHintRay = (RelativeLayout) convertView.findViewById(R.id.mCivClubHintRay);
-            // The badge is created and styled only when a row is inflated. It is kept in the
-            // adapter-level badgeView field, not in the row's holder.
-            badgeView = new BadgeView(mContext, viewHolder.mCivClubHintRay);
+            // The badge is created and styled only when a row is inflated, and kept in the row's
+            // holder; badgeView points at the bound row's badge.
+            badgeView = viewHolder.badgeView = new BadgeView(mContext, viewHolder.mCivClubHintRay);
             badgeView.setBadgePosition(2);
             badgeView.setTextColor(Color.WHITE);
             badgeView.setBadgeBackgroundColor(Color.RED);
@@ -93,6 +93,7 @@ public class JoinedClubAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
+            badgeView = viewHolder.badgeView;
         }
         // Any count other than "0" shows the badge with that number. getUnread_activity_count must
         // not be null here, since equals is called on it.
@@ -131,5 +132,6 @@ public class JoinedClubAdapter extends BaseAdapter {
         CircleImageView mCivClub;
         TextView mTvTitle, mTvContent;
         RelativeLayout mCivClubHintRay;
+        BadgeView badgeView;
     }
 }
