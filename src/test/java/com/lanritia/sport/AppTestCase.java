@@ -66,7 +66,11 @@ public abstract class AppTestCase {
     };
 
     protected static void settleRequests() {
-        waitUntil("requests in flight", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread && t.isAlive()));
+        waitUntil("requests in flight", () -> true);
+    }
+
+    private static boolean noRequestInFlight() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread && t.isAlive());
     }
 
     @Before
@@ -91,12 +95,16 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Idles the main looper until cond holds; the replies arrive from HttpPostThread's thread. */
+    /**
+     * Idles the main looper until no request is in flight and cond holds; the replies arrive from
+     * HttpPostThread's thread, so a screen's starting text is not taken for its answer.
+     */
     protected static void waitUntil(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
+            boolean quiet = noRequestInFlight();
             shadowOf(Looper.getMainLooper()).idle();
-            if (cond.getAsBoolean()) return;
+            if (quiet && cond.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }

@@ -84,6 +84,7 @@ public class EnergyTest extends ExerciseTestCase {
         logIn();
         App.isNight = true;
         EnergyActivity e = launch(EnergyActivity.class, null);
+        settleRequests();
         click(e, R.id.mIvTitleEdit);
         assertFalse(App.isNight);
         assertFalse(SharedPreferencesUtils.getInstance(app).getBoolean("isChecked", true));
