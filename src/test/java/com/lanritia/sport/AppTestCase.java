@@ -11,6 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
+import android.widget.ListView;
+import android.widget.AdapterView;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -186,5 +191,28 @@ public abstract class AppTestCase {
 
     protected static String session() {
         return PreferencesManager.getInstance().getUserID();
+    }
+
+    /** A pull on a pull-to-refresh view: down from the start, or up after scrolling to the end. */
+    protected static void pull(PullToRefreshBase<?> v, boolean down) {
+        View inner = v.getRefreshableView();
+        if (inner instanceof ListView) ((ListView) inner).setSelection(down ? 0 : ((ListView) inner).getCount() - 1);
+        else inner.scrollTo(0, down ? 0 : 1 << 20);
+        idle();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (down ? 400 : -400) * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, y + (i == 0 ? 0 : i == 1 ? d / 4 : d), 0));
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at position (headers included). */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
     }
 }

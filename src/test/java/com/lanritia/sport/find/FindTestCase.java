@@ -13,12 +13,9 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +25,6 @@ import com.lanritia.sport.AppTestCase;
 import com.lanritia.sport.entity.UserEntity;
 import com.lanritia.sport.sqlite.DBUtil.DBUtil;
 import com.lanritia.sport.sqlite.dao.UserDao;
-import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
 import com.dalvavik.common.tool.UtilHelper;
 
@@ -161,29 +157,6 @@ public abstract class FindTestCase extends AppTestCase {
             idle();
         }
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** A pull on a pull-to-refresh view: down from the start, or up after scrolling to the end. */
-    protected static void pull(PullToRefreshBase<?> v, boolean down) {
-        View inner = v.getRefreshableView();
-        if (inner instanceof ListView) ((ListView) inner).setSelection(down ? 0 : ((ListView) inner).getCount() - 1);
-        else inner.scrollTo(0, down ? 0 : 1 << 20);
-        idle();
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (down ? 400 : -400) * v.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, y + (i == 0 ? 0 : i == 1 ? d / 4 : d), 0));
-        idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the row at position (headers included). */
-    protected static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
     }
 
     protected static String text(View v, int id) {

@@ -35,14 +35,14 @@ public class BrowseTest extends MovementTestCase {
         String soon = act(club, "环湖骑行", DAY, DAY + HOUR, "activityFace", App.baseUrl.replace("/sport/", "/files/banner1.png"));
         MovementActivity home = launch(MovementActivity.class, null);
         ListView list = home.findViewById(R.id.mMovementListView);
-        settle();
+        settleRequests();
         assertEquals(15, rows(list).size());
         assertTrue(rows(list).get(0), rows(list).get(0).matches("晨跑\\d+\\|跑团\\|0\\|\\d{4}-\\d\\d-\\d\\d -- \\d{4}-\\d\\d-\\d\\d"));
         waitUntil("the forecast", () -> text(home, R.id.mIvTitleOne).equals("环湖骑行"));
         assertEquals("跑团", text(home, R.id.mIvTitleCludOne));
         assertEquals("活动策划中...", text(home, R.id.mIvTitleTwo));
 
-        pull(home.findViewById(R.id.mPtrScrollView), true);
+        pull(home.findViewById(R.id.mPtrScrollView), false);
         waitUntil("the second page appended", () -> rows(list).size() == 16);
         assertEquals(16, new HashSet<>(rows(list)).size());
 

@@ -130,7 +130,7 @@ public class CreateTest extends MovementTestCase {
         click(address, R.id.mTvEditDelete);
         back(one, address);
         assertEquals("北京市海淀区中关村大街1号东门", text(one, R.id.mTvSiteCreatOne));
-        settle(); // the choice lists the pickers read
+        settleRequests(); // the choice lists the pickers read
         click(one, R.id.mLyInCreatOne);
         choose("5");
         click(one, R.id.mCbxPeriod);
@@ -179,7 +179,7 @@ public class CreateTest extends MovementTestCase {
         setLimit(one, "5");
         click(one, R.id.mBtnNextCreatOne);
         assertEquals("请选择签到奖励健康值", ShadowToast.getTextOfLatestToast());
-        settle(); // the choice lists the pickers read
+        settleRequests(); // the choice lists the pickers read
         click(one, R.id.mLyInCreatOne);
         choose("3");
         click(one, R.id.mBtnNextCreatOne);

@@ -113,7 +113,7 @@ public class DetailsTest extends MovementTestCase {
         waitForToast("报名人数已满");
         assertTrue(BackendServer.LOG.subList(sent, BackendServer.LOG.size()).contains("call singUpActivity 1 报名人数已满"));
         assertEquals("马上报名", text(d, R.id.mBtnActivityApply));
-        pull(d.findViewById(R.id.mPtrScrollView), false);
+        pull(d.findViewById(R.id.mPtrScrollView), true);
         waitUntil("the member shown", () -> shown(d.findViewById(R.id.mGvMemberList)) == 1);
         ShadowToast.reset();
         sent = BackendServer.LOG.size();

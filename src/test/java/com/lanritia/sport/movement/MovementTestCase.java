@@ -10,19 +10,13 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.dalvavik.common.net.HttpPostThread;
-import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -115,16 +109,6 @@ abstract class MovementTestCase extends AppTestCase {
         MovementDetailsActivity d = launch(MovementDetailsActivity.class, new Intent().putExtra("activity_id", id));
         waitUntil("the details", () -> d.findViewById(R.id.layLoadingInfo).getVisibility() == View.GONE);
         return d;
-    }
-
-    /** Lets every request the screens have sent come back and be handled. */
-    static void settle() {
-        waitUntil("the replies", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof HttpPostThread));
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the given one started, launched with the Intent it was given. */
@@ -227,23 +211,5 @@ abstract class MovementTestCase extends AppTestCase {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append('|').append(((TextView) v).getText());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    /** A finger pulling the list down from its top (up = false) or up from its end (up = true). */
-    static void pull(PullToRefreshBase<?> ptr, boolean up) {
-        View v = ptr.getRefreshableView();
-        if (up && v instanceof ListView) ((ListView) v).setSelection(((ListView) v).getCount() - 1);
-        if (up && v instanceof ScrollView) v.scrollTo(0, ((ScrollView) v).getChildAt(0).getHeight());
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = up ? -400 : 400;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] at = {y, y + dy / 10, y + dy, y + dy};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, at[i], 0);
-            ptr.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
     }
 }

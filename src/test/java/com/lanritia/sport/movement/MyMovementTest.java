@@ -64,7 +64,7 @@ public class MyMovementTest extends MovementTestCase {
     private static MyMovementActivity mine(MovementActivity home) {
         click(home, R.id.mIvMovementSign);
         MyMovementActivity m = follow(home, MyMovementActivity.class);
-        settle(); // a tab's list may come back after another's
+        settleRequests(); // a tab's list may come back after another's
         return m;
     }
 
@@ -140,7 +140,7 @@ public class MyMovementTest extends MovementTestCase {
         click(home, R.id.mIvMovementSign);
         ActivityController<MyMovementActivity> mc = Robolectric.buildActivity(MyMovementActivity.class, nextStarted(home));
         MyMovementActivity m = mc.setup().get();
-        settle();
+        settleRequests();
         ListView list = list(m, R.id.mMovementListView);
         waitUntil("the activity to sign in", () -> rows(list).size() == 1);
         assertEquals("1", badge(m));

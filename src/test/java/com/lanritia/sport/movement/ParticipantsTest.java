@@ -49,7 +49,7 @@ public class ParticipantsTest extends MovementTestCase {
         MovementMemberActivity m = participants(id);
         ListView list = list(m, R.id.movementDetailMemberList);
         waitUntil("the first page", () -> rows(list).size() == 15);
-        pull(m.findViewById(R.id.movementDetailMemberList), true);
+        pull(m.findViewById(R.id.movementDetailMemberList), false);
         waitUntil("the second page", () -> rows(list).size() == 17);
         click(m, R.id.mTvEditDelete);
         assertEquals("完成", text(m, R.id.mTvEditDelete));
@@ -140,7 +140,7 @@ public class ParticipantsTest extends MovementTestCase {
         CheckInStaffActivity c = signedIn(id);
         ListView list = list(c, R.id.checkInStaffListView);
         box(row(list, emails(id).get(0))).performClick();
-        pull(c.findViewById(R.id.checkInStaffListView), false);
+        pull(c.findViewById(R.id.checkInStaffListView), true);
         // the reload brings the members back unselected: no row may still show a tick
         waitUntil("the ticks of the reloaded list", () -> {
             for (int i = 0; i < list.getChildCount(); i++)

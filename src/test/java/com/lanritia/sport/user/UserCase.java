@@ -2,24 +2,15 @@ package com.lanritia.sport.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
 import com.lanritia.sport.AppTestCase;
 import com.lanritia.sport.MainActivity;
 import com.lanritia.sport.R;
 import com.lanritia.sport.main.user.login.LoginActivity;
-import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,28 +33,6 @@ abstract class UserCase extends AppTestCase {
 
     static <T extends Activity> T open(Activity from, Class<T> cls) {
         return follow(from, cls).get();
-    }
-
-    /** Taps a row as the list reports it (header rows included in the position). */
-    static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Drags a pull-to-refresh view down at its start, or up once scrolled to its end, past the refresh height and lets go. */
-    static void pull(PullToRefreshBase<?> v, boolean down) {
-        View inner = v.getRefreshableView();
-        if (!down && inner instanceof AbsListView) ((AbsListView) inner).setSelection(((AbsListView) inner).getCount() - 1);
-        if (!down && inner instanceof ScrollView) inner.scrollTo(0, ((ScrollView) inner).getChildAt(0).getHeight());
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = down ? 10 : v.getHeight() - 10, dir = down ? 1 : -1;
-        float[] ys = {y, y + dir * 40, y + dir * 200, y + dir * 400};
-        for (int i = 0; i < ys.length; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, ys[i], 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 9, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in on the login screen as a user does; returns the login screen, finished, having started MainActivity. */
