@@ -41,7 +41,7 @@ public class AppStart extends AppTestCase {
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions, new int[6]);
         while (screen.isFinishing() && (intent = nextStarted(screen)) != null) {
             screen = launch(screenClass(intent), intent);
-            settle();
+            settleRequests();
             System.out.println("== " + screen.getClass().getName());
             print(screen.getWindow().getDecorView(), "  ");
             if (screen instanceof MainActivity) {
@@ -50,7 +50,7 @@ public class AppStart extends AppTestCase {
                 intent = shadowOf(shadowOf(tabs).getSpecByTag("movement")).getContentAsIntent();
                 System.out.println("  tabs: 活动 发现 运动 能量 我的; current tab:");
                 screen = launch(screenClass(intent), intent);
-                settle();
+                settleRequests();
                 System.out.println("== " + screen.getClass().getName());
                 print(screen.getWindow().getDecorView(), "  ");
                 break;
@@ -68,12 +68,6 @@ public class AppStart extends AppTestCase {
     @SuppressWarnings("unchecked")
     private static Class<Activity> screenClass(Intent intent) throws ClassNotFoundException {
         return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    /** Lets the screen's first requests come back. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        waitUntil("the screen to settle", () -> System.currentTimeMillis() > end);
     }
 
     private static void print(View v, String indent) {
