@@ -8,6 +8,7 @@ import android.widget.TabHost;
 import com.lanritia.sport.main.energy.EnergyActivity;
 import com.lanritia.sport.main.exercise.ExerciseActivity;
 import com.lanritia.sport.main.find.FindActivity;
+import com.lanritia.sport.main.user.getUserInfoService;
 import com.lanritia.sport.main.mine.MineActivity;
 import com.lanritia.sport.main.movement.MovementActivity;
 
@@ -21,6 +22,7 @@ public class MainActivity extends TabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        new getUserInfoService(this).getInfo();
         TabHost tabHost = getTabHost();
         addTab(tabHost, "movement", "活动", MovementActivity.class);
         addTab(tabHost, "find", "发现", FindActivity.class);

@@ -9,8 +9,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.TabHost;
 
+import com.google.gson.Gson;
+import com.lanritia.sport.entity.UserEntity;
 import com.lanritia.sport.main.SplashActivity;
+import com.lanritia.sport.main.mine.MineActivity;
 import com.lanritia.sport.main.user.login.LoginActivity;
+import com.lanritia.sport.sqlite.dao.UserDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +40,9 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void splashOpensMainScreenForStoredUserWhichOffersFiveTabs() {
-        logIn();
+    public void splashOpensMainScreenForStoredUserWhichOffersFiveTabsAndRefreshesTheProfile() {
+        new UserDao(app).SaveUser(new Gson().fromJson(logIn(), UserEntity.class)); // as the login screen keeps it
+        call("updateMyInfo", "userCookieId", session(), "nickName", "新昵称"); // changed since the login
         shadowOf(app).grantPermissions(PERMISSIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = nextStarted(splash);
@@ -51,5 +56,7 @@ public class StartTest extends AppTestCase {
             assertTrue(tab[0], shadowOf(spec).getContentAsIntent().getComponent().getClassName().endsWith("." + tab[1]));
         }
         assertEquals(main, MainActivity.instance);
+        settleRequests();
+        assertEquals("新昵称", text(launch(MineActivity.class, null), R.id.mTvTitle));
     }
 }
