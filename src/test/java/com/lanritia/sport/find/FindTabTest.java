@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanritia.sport.R;
@@ -24,7 +25,7 @@ public class FindTabTest extends FindTestCase {
     @Test
     public void findTabShowsClubStripAndPagedCirclePreviewAndPraisesFromIt() {
         logInStored();
-        String s = session(), o = other(), clubId = club(o, "Strip " + tag);
+        String s = session(), o = other();
         for (int i = 0; i < 11; i++) post(s, tag + " post " + i);
         ok(call("createArticle", "userCookieId", o, "articleContent", tag + " pics", "articleAddr", "外滩", "pic_url", jpeg() + ";" + jpeg()));
         var c = Robolectric.buildActivity(FindActivity.class, new Intent(app, FindActivity.class)).setup();
@@ -33,8 +34,14 @@ public class FindTabTest extends FindTestCase {
         waitUntil("the first page", () -> rows(list) == 10);
         int h = list.getHeaderViewsCount();
 
+        // With no club yet the strip says so; back on the tab after a club is made, it shows the club.
         RecyclerView strip = find.findViewById(R.id.mRecyclerView);
-        waitUntil("the club strip", () -> strip.getChildCount() > 0);
+        View none = find.findViewById(R.id.mTvNoData);
+        waitUntil("no clubs", () -> none.getVisibility() == View.VISIBLE && strip.getVisibility() == View.GONE);
+        String clubId = club(o, "Strip " + tag);
+        c.pause().resume();
+        waitUntil("the club strip", () -> strip.getVisibility() == View.VISIBLE && strip.getChildCount() > 0);
+        assertEquals(View.GONE, none.getVisibility());
         assertEquals(List.of("Strip " + tag, "0项活动", "1"), texts(strip.getChildAt(0)));
         strip.getChildAt(0).findViewById(R.id.mRlyClubItem).performClick();
         assertEquals(clubId, opened(find, ClubDetailsActivity.class).getStringExtra("clubid"));

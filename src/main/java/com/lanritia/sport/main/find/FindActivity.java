@@ -267,6 +267,7 @@ public class FindActivity extends BaseMVPActivity<FindPresenter, FindModel> impl
             }
         } else {
             mTvNoData.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
             // A new adapter is built for every non-empty response.
             mFindClubListAdapter = new FindClubListAdapter(this, mClublist);
             mRecyclerView.setAdapter(mFindClubListAdapter);
