@@ -8,10 +8,16 @@ import android.util.AttributeSet;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeText extends AppCompatTextView implements Runnable {
 
 	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+	{
+		// Seconds are formatted in UTC so the local time-zone offset of the epoch-based Date does
+		// not show up: 3726 s -> "01:02:06".
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 	private boolean run = false;
 	private String startTime;
 	private int time;
@@ -75,10 +81,8 @@ public class TimeText extends AppCompatTextView implements Runnable {
 	@Override
 	public void run() {
 		if (run) {
-			// time*1000 is int math and overflows above 2147483 seconds. Hours are forced to 0, so
-			// 3725 shows 00:02:05 in a whole-hour time zone.
+			// time*1000 is int math and overflows above 2147483 seconds.
 			Date date = new Date(time * 1000);
-			date.setHours(0);
 			setText(simpleDateFormat.format(date));
 			// Reposts itself so the text keeps refreshing on the UI thread until run is false.
 			postDelayed(this, 0);
@@ -91,7 +95,6 @@ public class TimeText extends AppCompatTextView implements Runnable {
 
 	public String getTimeStr() {
 		Date date = new Date(time * 1000);
-		date.setHours(0);
 		return simpleDateFormat.format(date);
 	};
 }
