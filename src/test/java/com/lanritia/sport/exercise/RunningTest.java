@@ -69,6 +69,7 @@ public class RunningTest extends ExerciseTestCase {
         Sensor sensor = stepSensor();
         ActivityController<RunningActivity> run = startRun(30.0, 120.0);
         RunningActivity a = run.get();
+        assertEquals(View.GONE, a.findViewById(R.id.mLayShowMsg).getVisibility());
         fix(30.0005, 120.0, 0, 1); // no accuracy: status 0
         untilToast("gps信号太差，切换到计步器方式");
         assertEquals(View.VISIBLE, a.findViewById(R.id.mLayShowMsg).getVisibility());
@@ -82,6 +83,7 @@ public class RunningTest extends ExerciseTestCase {
         fix(30.001, 120.0, 10, 2);
         untilToast("搜索到gps信号，切换到gps定位");
         assertEquals(View.GONE, a.findViewById(R.id.mLayShowMsg).getVisibility());
+        assertTrue(a.findViewById(R.id.vGood).isShown()); // the GPS indicator stays
         fix(30.002, 120.0, 10, 2); // 100 m of steps and two 111 m legs
         until("the steps in the total", () -> km.getText().toString().equals("0.32"));
     }
@@ -99,6 +101,8 @@ public class RunningTest extends ExerciseTestCase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.layoutOldTime).getVisibility());
         tap(a.findViewById(R.id.mBtnStart));
         assertTrue(time.isRun());
+        time.setTime(3726); // an hour and two minutes in
+        until("the hour on the timer", () -> time.getText().toString().startsWith("01:02:0"));
         assertEquals(View.GONE, a.findViewById(R.id.layoutOldTime).getVisibility());
         tap(a.findViewById(R.id.mBtnStart));
         countdown.setTime(1); // the hour's last second
