@@ -394,6 +394,7 @@ public class BackendServer {
             case "singUpActivity": {
                 Act a = act(q);
                 if (status(a, now).equals("2")) throw err("活动已结束");
+                if (!open(a, status(a, now))) throw err("活动进行中不允许报名");
                 if (a.members.contains(me.id)) throw err("您已报名该活动");
                 if (a.members.size() >= Integer.parseInt(a.limit)) throw err("报名人数已满");
                 a.members.add(me.id);
@@ -859,6 +860,11 @@ public class BackendServer {
         return now < o[0] ? "0" : now < o[1] ? "1" : "2";
     }
 
+    /** Open to sign-up: not ended, and under way only when step one's box allowed it. */
+    static boolean open(Act a, String status) {
+        return status.equals("0") || status.equals("1") && "1".equals(a.runSignup);
+    }
+
     private Sign signOf(Act a, String member, long occ) {
         for (Sign s : signs) if (s.act.equals(a.id) && s.member.equals(member) && s.occ == occ) return s;
         return null;
@@ -872,7 +878,7 @@ public class BackendServer {
                 "activity_endtime", "" + o[1], "activity_endtime_date", date(o[1]), "activity_endtime_time", time(o[1]),
                 "activity_city", a.city, "activity_addr", a.addr, "activity_x", a.x, "activity_y", a.y,
                 "activity_sign_count", a.signCount, "activity_well_count", a.signCount, "activity_exit_count", "", "limit_peolpe_count", a.limit,
-                "is_runing_signup", a.runSignup, "can_join", status.equals("2") ? "2" : a.members.contains(me.id) ? "0" : "1",
+                "is_runing_signup", a.runSignup, "can_join", a.members.contains(me.id) && !status.equals("2") ? "0" : open(a, status) ? "1" : "2",
                 "member_in", a.members.contains(me.id) ? "1" : "0", "memberCount", "" + a.members.size(), "club_id", a.club,
                 "club_name", clubs.get(a.club).name, "activity_owner", a.owner, "activity_author", name(users.get(a.owner)),
                 "repeat", "" + a.repeat, "period_week", "" + a.week, "create_time", date(a.created) + " " + time(a.created),

@@ -35,7 +35,7 @@ public class EnergyTest extends ExerciseTestCase {
         String club = call("createClub", "userCookieId", session(), "clubName", "跑团" + now).getAsJsonObject("data").get("club_id").getAsString();
         String act = call("createActivity", "userCookieId", session(), "clubId", club, "activityName", activity,
                 "activityStarttime", "" + (now - 60), "activityEndtime", "" + (now + 3600), "limitPeopleCount", "10",
-                "activitySignCount", energy).getAsJsonObject("data").get("activity_id").getAsString();
+                "activitySignCount", energy, "isRuningSignup", "1").getAsJsonObject("data").get("activity_id").getAsString();
         call("singUpActivity", "userCookieId", session(), "activityId", act);
         call("activitySign", "userCookieId", session(), "activityId", act);
     }

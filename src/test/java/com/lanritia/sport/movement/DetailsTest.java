@@ -102,8 +102,10 @@ public class DetailsTest extends MovementTestCase {
     }
 
     @Test
-    public void signUpForAFullActivityIsRefusedByTheServerThenOnTheScreen() {
-        String id = act(owner("跑团"), "晨跑", -HOUR, HOUR, "limitPeopleCount", "1");
+    public void signUpForAFullOrClosedActivityIsRefusedByTheServerThenOnTheScreen() {
+        String club = owner("跑团"), id = act(club, "晨跑", -HOUR, HOUR, "limitPeopleCount", "1");
+        // Step one's 活动进行中允许报名 left unticked: closed once under way, open before it starts.
+        String closed = act(club, "夜跑", -HOUR, HOUR, "isRuningSignup", "0"), later = act(club, "午跑", HOUR, 2 * HOUR, "isRuningSignup", "0");
         logIn();
         MovementDetailsActivity d = details(id);
         member(id); // takes the last place while the screen still shows it free
@@ -121,6 +123,10 @@ public class DetailsTest extends MovementTestCase {
         assertEquals("报名人数已满", ShadowToast.getTextOfLatestToast());
         assertFalse(String.join(",", BackendServer.LOG.subList(sent, BackendServer.LOG.size())).contains("singUpActivity"));
         assertEquals(1, activity(id).getAsJsonArray("members").size());
+
+        assertEquals("不可报名", text(details(closed), R.id.mBtnActivityApply));
+        assertEquals("活动进行中不允许报名", call("singUpActivity", "userCookieId", session(), "activityId", closed).get("errMsg").getAsString());
+        assertEquals("1", activity(later).get("can_join").getAsString());
     }
 
     private Dialog menu(MovementDetailsActivity d) {

@@ -67,7 +67,7 @@ abstract class MovementTestCase extends AppTestCase {
         List<String> kv = new ArrayList<>(List.of("userCookieId", session(), "clubId", club, "activityName", name,
                 "activityContent", "内容" + name, "activityStarttime", "" + (now + startIn), "activityEndtime", "" + (now + endIn),
                 "limitPeopleCount", "10", "activitySignCount", "5", "activityCity", "北京市海淀区", "activityAddr", "体育馆",
-                "x", "39.99", "y", "116.31"));
+                "x", "39.99", "y", "116.31", "isRuningSignup", "1"));
         for (int i = 0; i < more.length; i += 2) {
             int at = kv.indexOf(more[i]);
             if (at >= 0) kv.set(at + 1, more[i + 1]);

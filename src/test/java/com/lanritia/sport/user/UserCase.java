@@ -62,7 +62,7 @@ abstract class UserCase extends AppTestCase {
     static String act(String user, String club, String signCount) {
         long now = System.currentTimeMillis() / 1000;
         return call("createActivity", "userCookieId", user, "clubId", club, "activityName", "晨跑", "activityStarttime", "" + (now - 600),
-                "activityEndtime", "" + (now + 3600), "limitPeopleCount", "10", "activitySignCount", signCount).getAsJsonObject("data").get("activity_id").getAsString();
+                "activityEndtime", "" + (now + 3600), "limitPeopleCount", "10", "activitySignCount", signCount, "isRuningSignup", "1").getAsJsonObject("data").get("activity_id").getAsString();
     }
 
     static String club(String user) {
