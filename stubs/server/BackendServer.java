@@ -354,8 +354,8 @@ public class BackendServer {
                 a.content = q(q, "activityContent");
                 a.city = q(q, "activityCity");
                 a.addr = q(q, "activityAddr");
-                if (a.x == null || !q(q, "x").isEmpty()) a.x = q(q, "x");
-                if (a.y == null || !q(q, "y").isEmpty()) a.y = q(q, "y");
+                if (!q(q, "x").isEmpty()) a.x = q(q, "x"); // no position stays null
+                if (!q(q, "y").isEmpty()) a.y = q(q, "y");
                 a.start = start;
                 a.end = end;
                 a.limit = limit;
