@@ -48,6 +48,9 @@ public class LocationService {
     public void start() {
         if (!client.isStarted()) {
             client.start();
+        } else {
+            // 已启动时再请求一次：扫描间隔为 0 时每次 start 得到一次新定位
+            client.requestLocation();
         }
     }
 

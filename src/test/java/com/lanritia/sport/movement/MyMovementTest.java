@@ -171,16 +171,31 @@ public class MyMovementTest extends MovementTestCase {
     }
 
     @Test
-    public void signInFarFromTheVenueIsRefused() {
-        String id = act(owner("跑团"), "晨跑", -HOUR, HOUR);
+    public void signInIsRefusedWithoutTheVenuesPositionAndFarFromItUntilARefresh() {
+        String club = owner("跑团"), id = act(club, "晨跑", -HOUR, HOUR), quoted = act(club, "夜跑", -HOUR, HOUR, "x", "", "y", "");
         logIn();
         join(id, false);
+        join(quoted, false);
         shadowOf(app).grantPermissions(LOCATION);
+        MyMovementActivity m = mine(launch(MovementActivity.class, null));
+        ListView list = list(m, R.id.mMovementListView);
+        waitUntil("the activities to sign in", () -> rows(list).size() == 2);
+        row(list, "夜跑").findViewById(R.id.mLlySignInItem).performClick();
+        SignActivity none = follow(m, SignActivity.class);
+        fix(100);
+        click(none, R.id.mBtnSign);
+        assertEquals("暂未获取到活动现场位置", ShadowToast.getTextOfLatestToast());
+
         SignActivity sign = sign(id);
         fix(800);
         click(sign, R.id.mBtnSign);
         assertEquals("您当前不在活动现场，不能进行打卡哦", ShadowToast.getTextOfLatestToast());
         assertEquals(0, data(call("myActivityList", "userCookieId", session(), "type", "1")).getAsJsonArray("datalist").size());
+        // At the venue the refresh icon takes a new fix, and sign-in goes through.
+        click(sign, R.id.mIvRefreSign);
+        fix(100);
+        click(sign, R.id.mBtnSign);
+        waitUntil("the reward", () -> "获得5健康值！".equals(dialogText()));
     }
 
     @Test
