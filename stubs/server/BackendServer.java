@@ -393,8 +393,9 @@ public class BackendServer {
             }
             case "singUpActivity": {
                 Act a = act(q);
-                if (status(a, now).equals("2")) throw err("活动已结束");
-                if (!open(a, status(a, now))) throw err("活动进行中不允许报名");
+                String status = status(a, now);
+                if (status.equals("2")) throw err("活动已结束");
+                if (!open(a, status)) throw err("活动进行中不允许报名");
                 if (a.members.contains(me.id)) throw err("您已报名该活动");
                 if (a.members.size() >= Integer.parseInt(a.limit)) throw err("报名人数已满");
                 a.members.add(me.id);
