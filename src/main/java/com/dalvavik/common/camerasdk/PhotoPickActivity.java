@@ -93,11 +93,17 @@ public class PhotoPickActivity extends Activity {
 		File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + "_" + index + ".jpg");
 		InputStream in = getContentResolver().openInputStream(uri);
 		if (in == null) throw new IOException("no content: " + uri);
-		OutputStream out = new FileOutputStream(file);
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-		in.close();
-		out.close();
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
 		return file;
 	}
 
