@@ -8,9 +8,10 @@ import java.io.ByteArrayOutputStream;
 
 public class PictureUtil {
 
-	/** The image at filePath, scaled down to about 480x800 and compressed, as Base64 text. */
+	/** The image at filePath, scaled down to about 480x800 and compressed, as Base64 text, or null if it cannot be decoded. */
 	public static String bitmapToString(String filePath) {
 		Bitmap bm = getSmallBitmap(filePath, 480, 800);
+		if (bm == null) return null;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 60, out);
 		return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
