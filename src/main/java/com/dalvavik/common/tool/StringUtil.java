@@ -123,7 +123,7 @@ public class StringUtil {
     public static double StringToDouble(String str, double rtn_int) {
         if ((checkNullOrSpace(str))) {
 
-        } else if (str.matches("[\\d]+\\.[\\d]+")) {
+        } else if (str.matches("-?[\\d]+\\.[\\d]+")) {
             rtn_int = Double.parseDouble(str);
         } else if (str.matches("^-?\\d+$")) {
             rtn_int = Double.parseDouble(str);
