@@ -175,6 +175,7 @@ public class BaseHandler<T> extends Handler {
             String keys[] = str.split(",");
             Arrays.sort(keys);
             for (int i = 0; i < keys.length; i++) {
+                if (i > 0 && keys[i].equals(keys[i - 1])) continue;
                 for (int j = 0; j < List.size(); j++) {
                     NameValuePair valueName = List.get(j);
                     if (keys[i].toString().equals(valueName.getName())) {
