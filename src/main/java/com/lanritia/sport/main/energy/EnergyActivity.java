@@ -108,6 +108,7 @@ public class EnergyActivity extends BaseMVPActivity<EnergyPresenter, EnergyModel
 					layTop.setBackgroundResource(R.color.app_bg_copy);
 					energyUserInfoRay.setBackgroundColor(0xFF334452);
 				}
+				isNight = App.isNight;
 				// Calling onResume re-applies the styling for the new mode, once vitality data
 				// exists, and reloads page 1 from scratch.
 				onResume();
@@ -283,10 +284,10 @@ public class EnergyActivity extends BaseMVPActivity<EnergyPresenter, EnergyModel
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// While dragging, the sign icon is shifted 120 px to the right and put back on
-				// release. Returning false leaves the touch to the scroll view.
+				// release or cancel. Returning false leaves the touch to the scroll view.
 				if(event.getAction() == MotionEvent.ACTION_MOVE){
 					mIvMovementSign.setTranslationX(120);
-				}else if(event.getAction() == MotionEvent.ACTION_UP){
+				}else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 					mIvMovementSign.setTranslationX(0);
 				}
 				
@@ -304,8 +305,8 @@ public class EnergyActivity extends BaseMVPActivity<EnergyPresenter, EnergyModel
 		stopLoading();
 		if(list == null || list.size() == 0){
 			mEnergyMoreLay.setVisibility(View.GONE);
-			showNodata(0);
-			if(page <= 2) {
+			if(page == 1) {
+				showNodata(0);
 				mEnergyListAdapter.clearList();
 				mEnergyListAdapter.notifyDataSetChanged();
 			}
