@@ -115,6 +115,8 @@ public class EnergyRankAdapter extends BaseAdapter {
 		//昵称显示
 		if (entity.getNickName()!=null&&!entity.getNickName().equals("")&&!entity.getNickName().equals("null")) {
 			holder.mTvNameRank.setText(entity.getNickName());
+		} else {
+			holder.mTvNameRank.setText("");
 		}
 		holder.mTvEmailRank.setText(entity.getEmail());
 		holder.mTvEnergyRank.setText(entity.getWelling_count());
