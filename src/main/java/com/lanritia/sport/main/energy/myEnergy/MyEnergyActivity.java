@@ -238,11 +238,13 @@ public class MyEnergyActivity extends BaseMVPActivity<MyEnergyPresenter, MyEnerg
 			mEnergyListAdapter.addList(data);
 			mEnergyListAdapter.notifyDataSetChanged();
 		} else {
-			// An empty result clears the list and turns off load-more.
+			// An empty result turns off load-more, and on a refresh it also clears the list.
 			mPtrScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			showNodata(0);
-			mEnergyListAdapter.clearList();
-			mEnergyListAdapter.notifyDataSetChanged();
+			if (action.equals(App.ACTION_UP)) {
+				showNodata(0);
+				mEnergyListAdapter.clearList();
+				mEnergyListAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
