@@ -2,6 +2,7 @@ package com.lanritia.sport.main.exercise;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -278,11 +279,11 @@ public class ExerciseActivity extends
 				// Long mileage shrinks its text: 5-6 chars go to 28/12 and 7-9 chars to 22/10.
 				// Other lengths keep the current size. For example, "12.345" has 6 chars.
 				if (mileage.length() >= 5 && mileage.length() < 7) {
-					mTvMileage.setTextSize(DensityUtil.dipToPixels(this, 28));
-					mTvKM.setTextSize(DensityUtil.dipToPixels(this, 12));
+					mTvMileage.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 28));
+					mTvKM.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 12));
 				} else if (mileage.length() >= 7 && mileage.length() < 10){
-					mTvMileage.setTextSize(DensityUtil.dipToPixels(this, 22));
-					mTvKM.setTextSize(DensityUtil.dipToPixels(this, 10));
+					mTvMileage.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 22));
+					mTvKM.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 10));
 				}
 				mTvMileage.setText(mileage);
 			}
@@ -315,18 +316,18 @@ public class ExerciseActivity extends
 					|| (mTvWelling.getText().toString().length() >= 5 && mTvWelling
 							.getText().toString().length() < 7)) {
 
-				mTvHours.setTextSize(DensityUtil.dipToPixels(this, 14));
-				mTvTimes.setTextSize(DensityUtil.dipToPixels(this, 14));
-				mTvWelling.setTextSize(DensityUtil.dipToPixels(this, 14));
+				mTvHours.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 14));
+				mTvTimes.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 14));
+				mTvWelling.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 14));
 			} else if ((mTvHours.getText().toString().length() >= 7 && mTvHours
 					.getText().toString().length() < 10)
 					|| (mTvTimes.getText().toString().length() >= 7 && mTvTimes
 							.getText().toString().length() < 10)
 					|| (mTvWelling.getText().toString().length() >= 7 && mTvWelling
 							.getText().toString().length() < 10)) {
-				mTvHours.setTextSize(DensityUtil.dipToPixels(this, 10));
-				mTvTimes.setTextSize(DensityUtil.dipToPixels(this, 10));
-				mTvWelling.setTextSize(DensityUtil.dipToPixels(this, 10));
+				mTvHours.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 10));
+				mTvTimes.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 10));
+				mTvWelling.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPixels(this, 10));
 			}
 			
 			
