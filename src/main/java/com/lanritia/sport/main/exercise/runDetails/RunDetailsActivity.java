@@ -182,14 +182,14 @@ public class RunDetailsActivity extends BaseMVPActivity<RunDetailsPresenter, Run
                 }
             }
 
-            if (runningEntitys.size() > 0) {
+            if (points.size() > 0) {
                 //画开始点
                 OverlayOptions startOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_shi))
                         .position(points.get(0));
                 mBaiduMap.addOverlay(startOptions);
                 //定位到中心点
-                MapStatus mMapStatus = new MapStatus.Builder().target(new LatLng(Double.valueOf(runningEntitys.get(0).getLatitude()), Double.valueOf(runningEntitys.get(0).getLongitude()))).build();
+                MapStatus mMapStatus = new MapStatus.Builder().target(points.get(0)).build();
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
             }
         }
@@ -263,6 +263,7 @@ public class RunDetailsActivity extends BaseMVPActivity<RunDetailsPresenter, Run
                         finish();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        UIHelper.shoToastMessage(mContext, "屏幕截图保存失败");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
