@@ -217,6 +217,8 @@ public class RunRecordActivity extends BaseMVPActivity<RunRecordPresenter,RunRec
                 // Turns the tapped position into its label, then into the 1-based month string.
                 // The year stays mYear, and ACTION_UP replaces the list.
                 month = mMap.get(mMonthList.get(position));
+                page = 1;
+                mExpandListview.setMode(PullToRefreshBase.Mode.BOTH);
                 initData(App.ACTION_UP);
             }
         });
@@ -230,9 +232,11 @@ public class RunRecordActivity extends BaseMVPActivity<RunRecordPresenter,RunRec
         mExpandListview.onRefreshComplete();
         stopLoading();
         // A null list, an empty list or an empty first group all count as no data. The adapter is
-        // then cleared as well.
+        // then cleared as well, unless the request loaded more.
         if(list == null || list.size() == 0|| list.get(0).getRunningList().size() == 0)
         {
+            if(action.equals(App.ACTION_DOWN))
+                return;
             showNodata(0);
             mAdapter.clearList();
             mAdapter.notifyDataSetChanged();
