@@ -202,6 +202,7 @@ public class ShareExerciseActivity extends BaseMVPActivity<ShareExercisePresente
         if(myListener!=null){
             locService.unregisterListener(myListener); // 注销掉监听
             locService.stop(); // 停止服务
+            myListener = null;
         }
         super.finish();
     }
@@ -224,6 +225,16 @@ public class ShareExerciseActivity extends BaseMVPActivity<ShareExercisePresente
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myListener != null && locService != null) {
+            locService.unregisterListener(myListener); // 注销掉监听
+            locService.stop(); // 停止服务
+            myListener = null;
+        }
+        super.onDestroy();
     }
     /**
      * Time of the last publish tap in ms; it starts at 0, so the first tap is never throttled.
