@@ -192,10 +192,10 @@ public class FindActivity extends BaseMVPActivity<FindPresenter, FindModel> impl
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 // While the list is dragged, the sign button is shifted 120 px to the side, and it
-                // is put back on ACTION_UP.
+                // is put back on ACTION_UP or ACTION_CANCEL.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     mIvMovementSign.setTranslationX(120);
-                }else if (event.getAction() == MotionEvent.ACTION_UP){
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     mIvMovementSign.setTranslationX(0);
                 }
                 // Returning false leaves the event to the list, so it still scrolls and refreshes.
@@ -212,8 +212,12 @@ public class FindActivity extends BaseMVPActivity<FindPresenter, FindModel> impl
         mLvCircleListFind.onRefreshComplete();
         //进度条停止
         stopLoading();
-        // A null or empty page clears the whole list, even when it answers a load-more request.
+        // A null or empty page clears the whole list, unless it answers a load-more request.
         if (articles == null || articles.size() == 0) {
+            if (App.ACTION_DOWN.equals(action)) {
+                page--;
+                return;
+            }
             showNodata(0);
             mFindSportListAdapter.clearList();
             mFindSportListAdapter.notifyDataSetChanged();
