@@ -94,6 +94,9 @@ public class FindClubListAdapter extends RecyclerView.Adapter<FindClubListAdapte
                         .placeholder(R.drawable.icon_find_default_day)
                         .into(viewHolder.mIvFaceClubItem);
             }
+        } else {
+            Glide.with(mContext).load(isNight ? R.drawable.icon_find_default : R.drawable.icon_find_default_day)
+                    .into(viewHolder.mIvFaceClubItem);
         }
 
         viewHolder.mTvNameClubItem.setText(clubEntity.getClub_name());
