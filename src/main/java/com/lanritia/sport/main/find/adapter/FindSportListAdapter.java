@@ -186,6 +186,10 @@ public class FindSportListAdapter extends BaseAdapter {
                 Glide.with(mContext)
                         .load(runningsEntity.getRunning_trace_src())
                         .into(viewHolder.mIvRunning);
+            } else {
+                Glide.with(mContext)
+                        .load((String) null)
+                        .into(viewHolder.mIvRunning);
             }
         } else {
             viewHolder.mLlyRunning.setVisibility(View.GONE);
