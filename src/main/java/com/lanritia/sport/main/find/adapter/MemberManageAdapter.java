@@ -86,10 +86,16 @@ public class MemberManageAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Only a non-empty face is loaded.
+        // Only a non-empty face is loaded; otherwise the row shows the default head.
         if (!"".equals(item.getFace())) {
             Glide.with(mContext)
                     .load(item.getFace())
+                    .placeholder(R.drawable.icon_no_head)
+                    .dontAnimate()
+                    .into(viewHolder.mCivHeadMember);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
                     .placeholder(R.drawable.icon_no_head)
                     .dontAnimate()
                     .into(viewHolder.mCivHeadMember);
