@@ -58,6 +58,7 @@ public class SportListAdapter extends BaseAdapter {
     private PopupWindow mPopupwindow;
     private String replyMenberId = "";
     private String replyAnswerId = "";
+    private String replyArticleId = "";
     private boolean isNight = true;
     private String memberId ;
     //详情点击回调
@@ -72,8 +73,7 @@ public class SportListAdapter extends BaseAdapter {
         } else {
             this.mList = mList;
         }
-        // Computed once from the width held at this moment; a later setWidth does not recompute
-        // it.
+        // Computed from the width held at this moment; a later setWidth recomputes it.
         this.imgWhdth = UtilHelper.dip2px(mContext, width - 20);
         this.isNight = App.isNight;
         inflater = LayoutInflater.from(context);
@@ -87,6 +87,7 @@ public class SportListAdapter extends BaseAdapter {
 
     public void setWidth(int width) {
         this.width = width;
+        this.imgWhdth = UtilHelper.dip2px(mContext, width - 20);
     }
 
     public void addAnswer(AnswerEntity entity, int pos, ListView listView) {
@@ -241,9 +242,11 @@ public class SportListAdapter extends BaseAdapter {
             holder.mRlyImgCircle.setVisibility(View.GONE);
             holder.mLlyRunning.setVisibility(View.VISIBLE);
             holder.mTvRunning.setText(item.getArticle_title());
-            // An empty trace source issues no image load.
+            // An empty trace source loads the default picture.
             if (!"".equals(runningsEntity.getRunning_trace_src())) {
                 Glide.with(mContext).load(runningsEntity.getRunning_trace_src()).placeholder(R.drawable.icon_banner_default).into(holder.mIvRunning);
+            } else {
+                Glide.with(mContext).load(R.drawable.icon_banner_default).into(holder.mIvRunning);
             }
         } else {
             //否则显示动态图片
@@ -284,7 +287,7 @@ public class SportListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The author of the post gets menu type 2 (share and delete); everyone else gets
                 // type 1 (share only).
-                if (memberId.equals(item.getMember_id())){
+                if (memberId != null && memberId.equals(item.getMember_id())){
                     showDialog(holder.mTvMoreCircle,2,item.getArticle_id(),position);
                 }else{
                     showDialog(holder.mTvMoreCircle,1,item.getArticle_id(),position);
@@ -305,7 +308,13 @@ public class SportListAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(holder.mEtCommentCircle.getText().toString())) {
                         UIHelper.shoToastMessage(mContext, "不可以发送空的评论哦");
                     } else {
-                        ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), replyMenberId, replyAnswerId, holder.mEtCommentCircle.getText().toString(), position);
+                        boolean isReply = TextUtils.equals(item.getArticle_id(), replyArticleId);
+                        ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), isReply ? replyMenberId : "", isReply ? replyAnswerId : "", holder.mEtCommentCircle.getText().toString(), position);
+                        if (isReply) {
+                            replyMenberId = "";
+                            replyAnswerId = "";
+                            replyArticleId = "";
+                        }
                         holder.mEtCommentCircle.setText("");
                         holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
                         InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -326,7 +335,13 @@ public class SportListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(holder.mEtCommentCircle.getText().toString())) {
                     UIHelper.shoToastMessage(mContext, "不可以发送空的评论哦");
                 } else {
-                    ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), replyMenberId, replyAnswerId, holder.mEtCommentCircle.getText().toString(), position);
+                    boolean isReply = TextUtils.equals(item.getArticle_id(), replyArticleId);
+                    ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), isReply ? replyMenberId : "", isReply ? replyAnswerId : "", holder.mEtCommentCircle.getText().toString(), position);
+                    if (isReply) {
+                        replyMenberId = "";
+                        replyAnswerId = "";
+                        replyArticleId = "";
+                    }
                     holder.mEtCommentCircle.setText("");
                     holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
                     InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -353,11 +368,9 @@ public class SportListAdapter extends BaseAdapter {
         mSportCommentAdapter = new SportCommentAdapter(mContext, mAnswerList);
         holder.mLvConmmentItem.setAdapter(mSportCommentAdapter);
 
-        //未选中评论时重置回复对象
-        if (!holder.mLvConmmentItem.isItemChecked(position)) {
+        //不是回复对象所在的动态时重置提示
+        if (!TextUtils.equals(item.getArticle_id(), replyArticleId)) {
             holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
-            replyMenberId = "";
-            replyAnswerId = "";
         }
         mSportCommentAdapter.setOnItemClick(new SportCommentAdapter.OnItemClick() {
             @Override
@@ -366,6 +379,7 @@ public class SportListAdapter extends BaseAdapter {
                 holder.mEtCommentCircle.setHint("回复：" + memberName);
                 SportListAdapter.this.replyMenberId = replyMenberId;
                 SportListAdapter.this.replyAnswerId = replyAnswerId;
+                SportListAdapter.this.replyArticleId = item.getArticle_id();
             }
         });
         return convertView;
@@ -487,7 +501,7 @@ public class SportListAdapter extends BaseAdapter {
             //得到要更新item的view
             View view = listView.getChildAt(posi - visibleFirstPosi);
             final ViewHolder holder = (ViewHolder) view.getTag();
-            SportCircleEntity item = mList.get(posi);
+            final SportCircleEntity item = mList.get(posi);
             if (item.getAnswerList().size() > 3) {
                 holder.mTvLookMore.setVisibility(View.VISIBLE);
                 holder.mTvLookMore.setText("查看全部" + item.getAnswerCount() + "条评论");
@@ -513,6 +527,7 @@ public class SportListAdapter extends BaseAdapter {
                     holder.mEtCommentCircle.setHint("回复：" + memberName);
                     SportListAdapter.this.replyMenberId = replyMenberId;
                     SportListAdapter.this.replyAnswerId = replyAnswerId;
+                    SportListAdapter.this.replyArticleId = item.getArticle_id();
                 }
             });
         }
