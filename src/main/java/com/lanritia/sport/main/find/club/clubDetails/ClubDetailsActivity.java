@@ -92,8 +92,8 @@ public class ClubDetailsActivity extends BaseMVPActivity<ClubDetailsPresenter, C
     private String club_content;
     private int CanEdit;
     /**
-     * Assigned in setContentView, so it always refers to the most recently created instance of
-     * this screen.
+     * Assigned in setContentView, so it refers to the most recently created instance of this
+     * screen; cleared again when that instance is destroyed.
      */
     public static ClubDetailsActivity instance;
     private LinearLayout clubDetailHintLay;
@@ -290,7 +290,7 @@ public class ClubDetailsActivity extends BaseMVPActivity<ClubDetailsPresenter, C
     }
     /**
      * Fills the screen from the raw JSON string. getString throws on any missing key, which skips
-     * everything after it, including stopLoading and onRefreshComplete.
+     * everything after it; loading and refresh are still stopped in the catch.
      */
     @Override
     public void clubDetailById(String clubDetail) {
@@ -392,6 +392,8 @@ public class ClubDetailsActivity extends BaseMVPActivity<ClubDetailsPresenter, C
             mPtrScrollView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
+            stopLoading();
+            mPtrScrollView.onRefreshComplete();
         }
 
     }
@@ -460,6 +462,14 @@ public class ClubDetailsActivity extends BaseMVPActivity<ClubDetailsPresenter, C
         mMovementAdapter.notifyDataSetChanged();
         initDate();
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
