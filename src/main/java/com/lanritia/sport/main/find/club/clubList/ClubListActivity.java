@@ -242,10 +242,14 @@ public class ClubListActivity extends BaseMVPActivity<ClubListPresenter, ClubLis
             mAdapter.addList(clubEntities);
             mAdapter.notifyDataSetChanged();
         } else {
-            // An empty page clears the whole list, including when loading more.
-            showNodata(0);
-            mAdapter.clearList();
-            mAdapter.notifyDataSetChanged();
+            // An empty page clears the list on a reload or new search; loading more keeps it.
+            if (action.equals(App.ACTION_UP)) {
+                showNodata(0);
+                mAdapter.clearList();
+                mAdapter.notifyDataSetChanged();
+            } else {
+                page -= 1;
+            }
 
         }
     }
