@@ -24,6 +24,7 @@ public class CreatClubPresenter extends CreatClubContract.Presenter {
             @Override
             public void onPushError(String error) {
                 Log.e("createClub", error);
+                mView.createClubFaiture();
             }
         });
     }
