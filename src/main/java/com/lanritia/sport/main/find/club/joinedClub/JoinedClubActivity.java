@@ -125,7 +125,7 @@ public class JoinedClubActivity extends BaseMVPActivity<JoinedClubPresenter,Join
 				mListViewJoinedClub.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			mAdapter.addList(list);
 			mAdapter.notifyDataSetChanged();
-		}else {
+		}else if (action.equals(App.ACTION_UP)) {
 			showNodata(0);
 			mAdapter.clearList();
 			mAdapter.notifyDataSetChanged();
@@ -136,6 +136,8 @@ public class JoinedClubActivity extends BaseMVPActivity<JoinedClubPresenter,Join
 	    protected void onResume() {
 			super.onResume();
 			startLoading();
+			page = 1;
+			mListViewJoinedClub.setMode(PullToRefreshBase.Mode.BOTH);
 			initData(App.ACTION_UP);
 	    }
 }
