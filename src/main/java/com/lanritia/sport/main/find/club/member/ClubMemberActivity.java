@@ -187,7 +187,7 @@ public class ClubMemberActivity extends BaseMVPActivity<ClubMemberpresenter, Clu
 					} else {
 						if (isSelected) {
 							bean.setChecked(false);
-							memberIds=memberIds.replace(((MemberManageEntity) mMemberManageAdapter.getList().get(position - 1)).getMember_id() + ",","");
+							memberIds=("," + memberIds).replace("," + memberid + ",",",").substring(1);
 						} else {
 							bean.setChecked(true);
 							memberIds = memberIds + ((MemberManageEntity) mMemberManageAdapter.getList().get(position - 1)).getMember_id() + ",";
@@ -202,7 +202,6 @@ public class ClubMemberActivity extends BaseMVPActivity<ClubMemberpresenter, Clu
 	@SuppressWarnings("unused")
 	@Override
 	public void clubMemberList(List<MemberManageEntity> list, int pageTotal) {
-		this.dataList = list;
 		mLvMemberList.onRefreshComplete();
 		stopLoading();
 		if (list != null && list.size() != 0) {
@@ -215,7 +214,7 @@ public class ClubMemberActivity extends BaseMVPActivity<ClubMemberpresenter, Clu
 			}
 			mMemberManageAdapter.addList(list);
 			mMemberManageAdapter.notifyDataSetChanged();
-		} else {
+		} else if (action.equals(App.ACTION_UP)) {
 			showNodata(0);
 			mMemberManageAdapter.clearList();
 			mMemberManageAdapter.notifyDataSetChanged();
@@ -226,6 +225,8 @@ public class ClubMemberActivity extends BaseMVPActivity<ClubMemberpresenter, Clu
 	@Override
 	public void clubMemberManage() {
 		UIHelper.shoToastMessage(mContext.getApplicationContext(), "删除成功");
+		page = 1;
+		mLvMemberList.setMode(PullToRefreshBase.Mode.BOTH);
 		mTvEditDelete.setText("管理");
 		if (isNight) {
 			mTvEditDelete.setTextColor(getResources().getColor(R.color.white));
@@ -247,6 +248,8 @@ public class ClubMemberActivity extends BaseMVPActivity<ClubMemberpresenter, Clu
 	@Override
 	public void clubMemberManageError() {
 		mTvEditDelete.setText("管理");
+		page = 1;
+		mLvMemberList.setMode(PullToRefreshBase.Mode.BOTH);
 		if (isNight) {
 			mTvEditDelete.setTextColor(getResources().getColor(R.color.white));
 		} else {
