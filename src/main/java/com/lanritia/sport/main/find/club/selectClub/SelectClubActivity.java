@@ -57,6 +57,14 @@ public class SelectClubActivity extends BaseMVPActivity<SelectCludPresenter,Sele
 		setContentView(R.layout.activity_find_club_select);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	
 	@Override
 	public void initViews() {
@@ -224,8 +232,10 @@ public class SelectClubActivity extends BaseMVPActivity<SelectCludPresenter,Sele
 				inputMethodManager.hideSoftInputFromWindow(selectSearchClub.getWindowToken(), 0);  
 			}
 			selectSearchClub.clearFocus();
-			page=1;
-			mPresenter.manageClubList(SelectClubActivity.this, String.valueOf(page), "20", selectSearchClub.getText().toString());
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				page=1;
+				mPresenter.manageClubList(SelectClubActivity.this, String.valueOf(page), "20", selectSearchClub.getText().toString());
+			}
 			value=true;
 		} else {
 			value=super.dispatchKeyEvent(event);
