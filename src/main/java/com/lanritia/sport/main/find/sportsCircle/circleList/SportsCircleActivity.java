@@ -311,12 +311,14 @@ public class SportsCircleActivity extends BaseMVPActivity<SportsCirclePresenter,
             }
             mAdapter.addList(mClublist);
             mAdapter.notifyDataSetChanged();
-        } else {
-            // An empty or null page clears the whole list and shows the no-data view. This also
-            // happens on a load-more.
+        } else if (action.equals(App.ACTION_UP)) {
+            // An empty or null page on a refresh clears the whole list and shows the no-data view.
             showNodata(0);
             mAdapter.clearList();
             mAdapter.notifyDataSetChanged();
+        } else {
+            // An empty load-more keeps the loaded list and stays on the last page.
+            --page;
         }
 
     }
