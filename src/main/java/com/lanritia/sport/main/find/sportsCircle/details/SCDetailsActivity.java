@@ -243,6 +243,8 @@ public class SCDetailsActivity extends BaseMVPActivity<SCDetailsPresenter, SCDet
                 }
                 break;
             case R.id.mTvCommentSCD:
+                replyMenberId = "0";
+                replyAnswerId = "0";
                 mEtCommentSCD.setText("");
                 mEtCommentSCD.setHint(R.string.sport_circle_edittext);
                 if (!mEtCommentSCD.isFocused()) {
@@ -251,10 +253,10 @@ public class SCDetailsActivity extends BaseMVPActivity<SCDetailsPresenter, SCDet
                 }
                 break;
             case R.id.mTvMoreCircle:
-                // member_id is only set once getArticleById has bound the article, so this
-                // comparison needs a loaded article. The author gets type 2, which adds delete;
+                // member_id is only set once getArticleById has bound the article; until then
+                // everyone gets share only. The author gets type 2, which adds delete;
                 // everyone else gets share only.
-                if (member_id.equals(memberId)) {
+                if (member_id != null && member_id.equals(memberId)) {
                     showDialog(mTvMoreCircle, 2, articleId);
                 } else
                     showDialog(mTvMoreCircle, 1, articleId);
@@ -417,7 +419,7 @@ public class SCDetailsActivity extends BaseMVPActivity<SCDetailsPresenter, SCDet
         });
 
         // Tapping a comment turns the next send into a reply to that comment. The ids stay set
-        // until a send succeeds; clearing the text with mTvCommentSCD does not reset them.
+        // until a send succeeds or mTvCommentSCD is tapped.
         madapter.setOnItemClick(new OnItemClick() {
             @Override
             public void onClick(int position, String memberName, String member_id, String answer_id) {
@@ -445,8 +447,8 @@ public class SCDetailsActivity extends BaseMVPActivity<SCDetailsPresenter, SCDet
 
     /**
      * Every key read here with getString or getJSONArray must be present. A missing key throws
-     * JSONException, which skips all binding after that point. In that case only the loading
-     * indicator is stopped.
+     * JSONException, which skips all binding after that point. In that case the loading
+     * indicator and any refresh are stopped.
      */
     @Override
     public void getArticleById(String data) {
@@ -592,6 +594,7 @@ public class SCDetailsActivity extends BaseMVPActivity<SCDetailsPresenter, SCDet
 
         } catch (JSONException e) {
             stopLoading();
+            mPtrScrollView.onRefreshComplete();
             e.printStackTrace();
         }
     }
