@@ -121,8 +121,10 @@ public class PublishActivity extends BaseMVPActivity<PublishPresenter, PublishMo
 		// "所在位置" is the placeholder. onPublish treats exactly this text as "no address".
 		mTvLocat.setText("所在位置");
 		mIvDeleteAddr.setVisibility(View.GONE);
-		// Every click listener, including back and publish, is attached in initListeners, so none
-		// is set until the permission check passes.
+		// Back and publish are attached here so they work without the permissions. The other
+		// click listeners are attached in initListeners once the permission check passes.
+		mIvTitleBack.setOnClickListener(this);
+		mTvEditDelete.setOnClickListener(this);
 		PublishActivityPermissionsDispatcher.initListenersWithCheck(this);
 		showNodata(1);
 	}
@@ -221,8 +223,6 @@ public class PublishActivity extends BaseMVPActivity<PublishPresenter, PublishMo
 		mTvLocat.setOnClickListener(this);
 		mLayAddr.setOnClickListener(this);
 		mIvDeleteAddr.setOnClickListener(this);
-		mIvTitleBack.setOnClickListener(this);
-		mTvEditDelete.setOnClickListener(this);
 		mTvLocat.setOnClickListener(this);
 		locService = new LocationService(getApplicationContext());
 		locService.registerListener(myListener);
@@ -282,6 +282,7 @@ public class PublishActivity extends BaseMVPActivity<PublishPresenter, PublishMo
 			stopLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			stopLoading();
 		}
 	}
 
