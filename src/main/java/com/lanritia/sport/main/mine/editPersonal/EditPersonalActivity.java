@@ -12,9 +12,6 @@ import com.lanritia.sport.R;
 import com.lanritia.sport.mvp.BaseMVPActivity;
 import com.dalvavik.common.tool.UIHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * 编辑个人信息
  */
@@ -102,13 +99,9 @@ public class EditPersonalActivity extends BaseMVPActivity<EditPersonalPresenter,
                 mEditDetails.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 mEditDetails.setHint("请输入出生年份");
                 mEditDetails.setInputType(InputType.TYPE_CLASS_NUMBER);
-                // Here data is a birth year, but the box shows an age: the current four-digit year
-                // minus data. Integer.valueOf throws NumberFormatException if data isn't numeric.
+                // Here data is a birth year, and the box shows that birth year as it is.
                 if (!"".equals(data) && !"null".equals(data)) {
-                    int userYear = Integer.valueOf(data);
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
-                    int nowYear = Integer.valueOf(dateFormat.format(new Date()));
-                    mEditDetails.setText((nowYear - userYear) + "");
+                    mEditDetails.setText(data);
                 }
                 break;
         }
