@@ -172,8 +172,11 @@ public class PersonageRankActivity extends BaseMVPActivity<PersonageRankPresente
                 }
             }
             mAdapter.notifyDataSetChanged();
+        } else if (action.equals(App.ACTION_DOWN)) {
+            // An empty further page keeps the loaded rows and steps the page counter back.
+            page--;
         } else {
-            // A null or empty page shows the empty state and empties the adapter.
+            // On a refresh, a null or empty page shows the empty state and empties the adapter.
             showNodata(0);
             mAdapter.clearList();
             mAdapter.notifyDataSetChanged();
