@@ -89,6 +89,8 @@ public class PersonalDetailsActivity extends BaseMVPActivity<PersonalDetailsPers
 				} else {
 					PermissionUtil.checkOnlyPermission(this, Manifest.permission.CAMERA);
 				}
+			} else {
+				CropImageUtils.getInstance().openAlbum(this);
 			}
 			break;
 		case R.id.mLyNamePersonal://姓名
