@@ -81,11 +81,11 @@ public class SelectYearActivity extends BaseMVPActivity<SelectYearPresenter,Sele
             mStringList.add(""+i);
         }
 
-        for (int j=1;j<mMonth+1;j++){
+        for (int j=1;j<mMonth+2;j++){
             mStringMonthList.add(String.valueOf(j));
         }
 
-        for (int k=1;k<mDay;k++){
+        for (int k=1;k<mDay+1;k++){
             mStringDayList.add(String.valueOf(k));
         }
 
@@ -95,8 +95,8 @@ public class SelectYearActivity extends BaseMVPActivity<SelectYearPresenter,Sele
             mTpVDay.setData(mStringDayList,R.color.select_year_color);
         }else{
             mTpVYear.setData(mStringList,R.color.select_year_color_day);
-            mTpVMonth.setData(mStringMonthList,R.color.select_year_color);
-            mTpVDay.setData(mStringDayList,R.color.select_year_color);
+            mTpVMonth.setData(mStringMonthList,R.color.select_year_color_day);
+            mTpVDay.setData(mStringDayList,R.color.select_year_color_day);
         }
 
         mIntent = getIntent();
