@@ -69,7 +69,7 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
     private RelativeLayout mRlyOne, mRlyTwo, mRlyThree, mRlyFour, mRlyFive;
     private NoScrollListView mMovementListView;
     private MovementListAdapter mAdapter;
-    private List<MovementEntity> mMovementEntityList, mActivityForecastList;
+    private List<MovementEntity> mMovementEntityList, mActivityForecastList = new ArrayList<>();
 
     private LinearLayout mLlyUnderwayRank, mLlyFinishRank;
     /**
@@ -249,6 +249,7 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
                 mVUnderwayRank.setVisibility(View.VISIBLE);
                 page = 1;
                 type = "1";
+                mPtrScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                 initData(App.ACTION_UP);
                 break;
             case R.id.mLlyFinishRank:
@@ -257,6 +258,7 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
                 mVFinishRank.setVisibility(View.VISIBLE);
                 page = 1;
                 type = "2";
+                mPtrScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                 initData(App.ACTION_UP);
                 break;
             case R.id.mIvSearchMovement:
@@ -325,8 +327,8 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
 
         mPtrScrollView.getRefreshableView().setScrollViewListener(this);
         // While a finger drags the scroll view, the sign icon is shifted 120px to the right, and
-        // it moves back when the finger lifts. Returning false leaves the scrolling to the scroll
-        // view.
+        // it moves back when the finger lifts or the drag is cancelled. Returning false leaves the
+        // scrolling to the scroll view.
         mPtrScrollView.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -335,7 +337,7 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
 
                     mIvMovementSign.setTranslationX(120);
 
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     //滑动结束
 
                     mIvMovementSign.setTranslationX(0);
@@ -396,8 +398,11 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
         mMovementEntityList = list;
         mPtrScrollView.onRefreshComplete();
         stopLoading();
-        // An empty or null result clears the list, whatever action requested it.
+        // An empty or null result clears the list, unless it answers a load-more request.
         if (list == null || list.size() == 0) {
+            if (action.equals(App.ACTION_DOWN)) {
+                return;
+            }
             showNodata(0);
             //加载数据为空
             mAdapter.clearList();
