@@ -127,12 +127,17 @@ public class MovementListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty URL skips loading, so a recycled row keeps the previous picture.
+        // An empty URL loads the default placeholder, so a recycled row drops the previous picture.
         if (!"".equals(item.getActivity_face())) {
             if (isNight)
                 Glide.with(mContext).load(item.getActivity_face()).placeholder(R.drawable.icon_movement_list_default).into(viewHolder.mIvPicture);
             else
                 Glide.with(mContext).load(item.getActivity_face()).placeholder(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
+        } else {
+            if (isNight)
+                Glide.with(mContext).load(R.drawable.icon_movement_list_default).into(viewHolder.mIvPicture);
+            else
+                Glide.with(mContext).load(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
         }
 
         viewHolder.mTvTitleItem.setText(item.getActivity_name());
