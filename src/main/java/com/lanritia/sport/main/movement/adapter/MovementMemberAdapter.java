@@ -77,10 +77,13 @@ public class MovementMemberAdapter extends BaseAdapter{
 		
 		MovementMemberBean mMovementMemberBean=DataList.get(position);
 		
-		// A null face still passes this check. An empty one starts no load, so a recycled view
-		// keeps the picture from its previous row.
+		// A null face still passes this check. An empty one starts no load and shows the
+		// default head.
 		if(!"".equals(mMovementMemberBean.getFace())){
 			Glide.with(context).load(mMovementMemberBean.getFace()).placeholder(R.drawable.icon_no_head).dontAnimate().into(viewHolder.mCivHeadMember);
+		}else{
+			Glide.clear(viewHolder.mCivHeadMember);
+			viewHolder.mCivHeadMember.setImageResource(R.drawable.icon_no_head);
 		}
 		viewHolder.mTvNameMember.setText(mMovementMemberBean.getNickname());
 		viewHolder.mTvEmailMember.setText(mMovementMemberBean.getEmail());
