@@ -136,12 +136,13 @@ public class MyMoveMentListAdapter extends BaseAdapter{
 		if(!"".equals(mEntity.getActivity_face())){
 			//当前为晚间模式
 			if(isNight){
-				// When the face is empty nothing loads, so the image view keeps its previous
-				// picture.
+				// When the face is empty the placeholder is shown instead.
 				Glide.with(mContext).load(mEntity.getActivity_face()).placeholder(R.drawable.icon_movement_list_default).into(viewHolder.mIvPicture);
 			}else{
 				Glide.with(mContext).load(mEntity.getActivity_face()).placeholder(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
 			}
+		}else{
+			Glide.with(mContext).load((String) null).placeholder(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
 		}
 		
 		if(MyMovementActivity.type.equals("0")){
