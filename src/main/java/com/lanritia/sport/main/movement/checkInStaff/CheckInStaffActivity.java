@@ -201,11 +201,12 @@ public class CheckInStaffActivity extends BaseMVPActivity<CheckInStaffPresenter,
                 Type = 0;
             }
 
-            // Page 1 replaces the list contents. A later page is appended and pull-up is switched
-            // off, leaving only pull-down until a header pull sets BOTH again.
+            // Page 1 replaces the list contents. A later page is appended; if it holds fewer than
+            // PageSize items pull-up is switched off, leaving only pull-down until a header pull
+            // sets BOTH again.
             if (PageNo == 1) {
                 checkInStaffAdapter.clearList();
-            } else {
+            } else if (Data.getDatalist().size() < PageSize) {
                 checkInStaffListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             checkInStaffAdapter.addList(Data.getDatalist());
