@@ -237,7 +237,12 @@ public class CreatOneActivity extends BaseMVPActivity<CreatOnePresenter, CreatOn
                     CreatOneHintTv.setVisibility(View.VISIBLE);
                 }
                 mTvNNTCreatOne.setText(limitPeopleCount);
-                mTvSiteCreatOne.setText(activity_city + activityAddr);
+                if (activity_city != null && !activity_city.equals("")
+                        && !activity_city.equals("null")) {
+                    mTvSiteCreatOne.setText(activity_city + activityAddr);
+                } else {
+                    mTvSiteCreatOne.setText(activityAddr);
+                }
                 mTvInCreatOne.setText(activitySignCount);
                 if ("1".equals(isRuningSignup)) {
                     mCbxApplyCreatOne.setChecked(true);
@@ -294,11 +299,6 @@ public class CreatOneActivity extends BaseMVPActivity<CreatOnePresenter, CreatOn
                 selectNumber(v, 0);
                 break;
             case R.id.mBtnNextCreatOne:
-                // This runs before validation, so the details screen closes even when submit stops
-                // on a missing field.
-                if ("2".equals(type)) {
-                    MovementDetailsActivity.instance.finish();
-                }
                 submit();
                 break;
             case R.id.mTvEditDelete:
@@ -459,6 +459,10 @@ public class CreatOneActivity extends BaseMVPActivity<CreatOnePresenter, CreatOn
      * but comes in as "activity_city".
      */
     private void SkipActivity() {
+        // Runs only after validation has passed, so the details screen closes just before moving on.
+        if ("2".equals(type) && MovementDetailsActivity.instance != null) {
+            MovementDetailsActivity.instance.finish();
+        }
         mIntent = new Intent(mContext, CreatTwoActivity.class);
         mIntent.putExtra("activity_name", activity_name);
         mIntent.putExtra("activity_content", activity_content);
@@ -632,6 +636,9 @@ public class CreatOneActivity extends BaseMVPActivity<CreatOnePresenter, CreatOn
         List<ItemEntity> list = new ArrayList<>();
         switch (type) {
             case 0:
+                if (SignWellingCountList == null) {
+                    return;
+                }
                 for (int i = 0; i < SignWellingCountList.size(); i++) {
                     ItemEntity ItemEntity = new ItemEntity(SignWellingCountList.get(i));
                     list.add(ItemEntity);
@@ -640,6 +647,9 @@ public class CreatOneActivity extends BaseMVPActivity<CreatOnePresenter, CreatOn
                         "请选择签到奖励健康值", list, 280);
                 break;
             case 1:
+                if (PeriodList == null) {
+                    return;
+                }
                 for (int i = 0; i < PeriodList.size(); i++) {
                     ItemEntity ItemEntity = new ItemEntity(PeriodList.get(i));
                     list.add(ItemEntity);
