@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,6 +95,8 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
      * photos are selected.
      */
     private String pic_url = "";
+    private String[] picParts;
+    private int picIndex;
     private String picList;
     private PhotoSelectAdapter photoSelectAdapter;
     private CameraSdkParameterInfo mSingleSelection = new CameraSdkParameterInfo();
@@ -166,10 +169,12 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
             // initTarget). Without photos, it sends at once.
             if (photoSelectAdapter.getPhotos().size() > 0) {
                 pic_url = "";
+                picParts = new String[photoSelectAdapter.getPhotos().size()];
+                picIndex = 0;
                 for (int i = 0; i < photoSelectAdapter.getPhotos().size(); i++) {
                     String selectImgPath = photoSelectAdapter.getPhotos().get(i);
                     // A new target is made for each photo because Glide cancels the earlier
-                    // request on a reused target. Every callback appends to pic_url.
+                    // request on a reused target. Each callback stores its photo at its position.
                     initTarget();
                     Glide.with(mContext).load(selectImgPath).into(target);
                 }
@@ -371,19 +376,28 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
      * 创建图片加载目标，所有图片转码完成后提交
      */
     private void initTarget() {
+        final int index = picIndex++;
+        final String[] parts = picParts;
         target = new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
                 Bitmap bitmap = ImageUtils.drawableToBitmap((GlideDrawable) resource, width);
-                // Each loaded photo appends "<base64>;". Since split drops the trailing empty
-                // piece, two of three loaded gives "a;b;" and 2 pieces, so it keeps waiting. Once
-                // the count equals the photo count, the last ";" is cut and the request is sent.
-                pic_url = pic_url + UtilHelper.getImageBase64(bitmap) + ";";
-                String[] d = pic_url.split(";");
-                if (d.length == photoSelectAdapter.getPhotos().size()) {
-                    pic_url = pic_url.substring(0, pic_url.length() - 1);
-                    onSubmit();
+                // Each loaded photo is stored at its selection position. Once every position is
+                // filled, the pieces are joined with ";" in selection order and the request is sent.
+                parts[index] = UtilHelper.getImageBase64(bitmap);
+                for (String part : parts) {
+                    if (part == null) return;
                 }
+                pic_url = TextUtils.join(";", parts);
+                onSubmit();
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                UIHelper.shoToastMessage(mContext, "图片加载失败");
             }
         };
     }
@@ -410,7 +424,9 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
         for (int i = 0; i < d.length; i++) {
             d[i] = d[i].replace("[", "");
             d[i] = d[i].replace("]", "");
-            list.add(d[i]);
+            if (!TextUtils.isEmpty(d[i])) {
+                list.add(d[i]);
+            }
         }
         // Filled in place because the adapter was built on this list.
         photos.clear();
