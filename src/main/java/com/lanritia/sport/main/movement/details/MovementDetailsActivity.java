@@ -146,9 +146,9 @@ public class MovementDetailsActivity extends
                 // A click toggles the checkbox first; this puts it back when already joined ("0"
                 // stays checked) or when joining is closed ("2" stays unchecked). Only in other
                 // states does the user's tick stand, and that tick is what the apply button reads.
-                if(can_join.equals("0")){
+                if("0".equals(can_join)){
                     mCbActivitySafety.setChecked(true);
-                }else if(can_join.equals("2")){
+                }else if("2".equals(can_join)){
                     mCbActivitySafety.setChecked(false);
                 }
                 break;
@@ -263,6 +263,14 @@ public class MovementDetailsActivity extends
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         mIntent = getIntent();
         if (mIntent != null) {
@@ -306,7 +314,7 @@ public class MovementDetailsActivity extends
     public void getBWActivityById(String movementDetail) {
         try {
             // Any missing or mistyped key makes getString, getInt or getLong throw JSONException.
-            // The catch then skips every step after it, including stopLoading and
+            // The catch then skips every step after it, but still calls stopLoading and
             // onRefreshComplete.
             JSONObject mjson = new JSONObject(movementDetail);
             // 奖励健康值
@@ -391,8 +399,8 @@ public class MovementDetailsActivity extends
             // 活动后台返回的报名成员列表
             JSONArray ja = mjson.getJSONArray("members");
             joinMembersNub = ja.length();
-            // With an empty members array, the face list and the ellipsis keep their previous
-            // state. The pull-to-refresh path empties the adapter before reloading.
+            // With an empty members array, the face list is emptied and the ellipsis hidden.
+            // The pull-to-refresh path empties the adapter before reloading.
             if (ja.length() > 0) {
                 mMembersfaceList.clear();
                 for (int i = 0; i < ja.length(); i++) {
@@ -413,6 +421,10 @@ public class MovementDetailsActivity extends
                     mGvMemberEllipsisText.setVisibility(View.GONE);
                 }
                 mMembersListAdapter.notifyDataSetChanged();
+            } else {
+                mMembersfaceList.clear();
+                mGvMemberEllipsisText.setVisibility(View.GONE);
+                mMembersListAdapter.notifyDataSetChanged();
             }
             // 后台返回的图片列表
             JSONArray pjs = mjson.getJSONArray("photoList");
@@ -427,6 +439,7 @@ public class MovementDetailsActivity extends
                 // mImgList is what the edit menu sends on, and onResume clears it before
                 // reloading.
                 mImgList = mList;
+                mGvActivityImg.setVisibility(View.VISIBLE);
                 mAdapter.clearList();
                 mAdapter.addList(mList);
                 mAdapter.notifyDataSetChanged();
@@ -437,6 +450,8 @@ public class MovementDetailsActivity extends
             mPtrScrollView.onRefreshComplete();
         } catch (JSONException e) {
             e.printStackTrace();
+            stopLoading();
+            mPtrScrollView.onRefreshComplete();
         }
     }
 
