@@ -150,15 +150,15 @@ public class MoveAddressActivity extends BaseActivity implements
 				String LocationAddress = data.getStringExtra("location");
 				x = data.getStringExtra("x");
 				y = data.getStringExtra("y");
-				// Both branches split the same way, after the first "区". For example,
+				// Both branches split the same way, after the first "区" that follows the first "市". For example,
 				// "广东省广州市天河区体育西路" gives city "广东省广州市天河区" and address "体育西路". Text lacking "市" or
 				// "区" goes whole into the detail field.
 				if (LocationAddress.indexOf("省") != -1) {
 					if (LocationAddress.indexOf("市") != -1
 							&& LocationAddress.indexOf("区") != -1) {
 						activityCity = LocationAddress.substring(0,
-								LocationAddress.indexOf("区") + 1);
-						Address = LocationAddress.substring(		LocationAddress.indexOf("区") + 1, LocationAddress.length());
+								LocationAddress.indexOf("区", LocationAddress.indexOf("市")) + 1);
+						Address = LocationAddress.substring(		LocationAddress.indexOf("区", LocationAddress.indexOf("市")) + 1, LocationAddress.length());
 					} else {
 						Address = LocationAddress;
 					}
@@ -166,8 +166,8 @@ public class MoveAddressActivity extends BaseActivity implements
 					if (LocationAddress.indexOf("市") != -1
 							&& LocationAddress.indexOf("区") != -1) {
 						activityCity = LocationAddress.substring(0,
-								LocationAddress.indexOf("区") + 1);
-						Address = LocationAddress.substring(		LocationAddress.indexOf("区") + 1, LocationAddress.length());
+								LocationAddress.indexOf("区", LocationAddress.indexOf("市")) + 1);
+						Address = LocationAddress.substring(		LocationAddress.indexOf("区", LocationAddress.indexOf("市")) + 1, LocationAddress.length());
 					} else {
 						Address = LocationAddress;
 					}
