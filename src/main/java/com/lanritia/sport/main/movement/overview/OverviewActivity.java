@@ -173,6 +173,9 @@ public class OverviewActivity extends BaseMVPActivity<OverviewPresenter, Overvie
      */
     private void initData(String action) {
         this.action = action;
+        if (App.ACTION_UP.equals(action)) {
+            mMovementListView.setMode(PullToRefreshBase.Mode.BOTH);
+        }
         if ("1".equals(types)) {
             mPresenter.clubActivityList(mContext,  page + "" ,"15", type,clubId);
         } else {
@@ -284,7 +287,7 @@ public class OverviewActivity extends BaseMVPActivity<OverviewPresenter, Overvie
     @Override
     public void getBWActivityList(List<MovementEntity> list, int pagetotal) {
         // Also the callback for club lists. An empty or null result clears the adapter and shows
-        // the no-data view, even when it answers a load-more request.
+        // the no-data view, unless it answers a load-more request.
         mMovementEntityList = list;
         mMovementListView.onRefreshComplete();
         stopLoading();
@@ -302,7 +305,7 @@ public class OverviewActivity extends BaseMVPActivity<OverviewPresenter, Overvie
             mAdapter.addList(list);
 
             mAdapter.notifyDataSetChanged();
-        } else {
+        } else if (action.equals(App.ACTION_UP)) {
             showNodata(0);
             mAdapter.clearList();
             mAdapter.notifyDataSetChanged();
