@@ -221,9 +221,12 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter,SearchModel>
         if (Type != 0) {
             mAdapter.setCludName(mClubEntity.getClub_name());
         }
-        // An empty or null page clears the whole list, whether it came from a refresh or a
-        // load-more.
+        // An empty or null page from a refresh clears the whole list; from a load-more it keeps
+        // the rows already shown.
         if (mMovementEntityList == null ||mMovementEntityList.size() == 0){
+            if (action.equals(App.ACTION_DOWN)) {
+                return;
+            }
             showNodata(0);
             mAdapter.clearList();
             mAdapter.notifyDataSetChanged();
