@@ -78,7 +78,9 @@ public class SignActivity extends BaseMVPActivity<SignPresenter, SignModel> impl
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date curDate = new Date(System.currentTimeMillis());// 直接获取一个时间
                 mTvTimeSign.setText(formatter.format(curDate));
-                locService.start();// 定位SDK
+                if (locService != null) {
+                    locService.start();// 定位SDK
+                }
                 break;
             case R.id.mBtnSign:
                 // Only activityX is checked, but activityY is parsed with it, so both extras must
@@ -333,7 +335,8 @@ public class SignActivity extends BaseMVPActivity<SignPresenter, SignModel> impl
                         mHandler.sendEmptyMessage(0);
                         Message msg = new Message();
                         // Removes every occurrence of "中国" from the address before display.
-                        msg.obj = location.getAddress().address.replace("中国", "");
+                        String address = location.getAddress().address;
+                        msg.obj = address == null ? null : address.replace("中国", "");
                         mHandler.sendMessage(msg);
                     }
                 }).start();
