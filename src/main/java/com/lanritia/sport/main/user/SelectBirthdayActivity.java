@@ -41,7 +41,7 @@ public class SelectBirthdayActivity extends BaseActivity implements View.OnClick
 
 	/**
 	 * Static handle to the most recently created screen. It is assigned in setContentView and
-	 * never cleared in this class.
+	 * cleared when that screen is destroyed.
 	 */
 	public static SelectBirthdayActivity instance;
 
@@ -49,6 +49,14 @@ public class SelectBirthdayActivity extends BaseActivity implements View.OnClick
 	public void setContentView() {
 		setContentView(R.layout.activity_user_selectbirthday);
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
@@ -146,6 +154,13 @@ public class SelectBirthdayActivity extends BaseActivity implements View.OnClick
 			String Year = mStringList.get(mTpVBirthdayYear.getmCurrentSelected());
 			String Month = mMonth.get(mTpVBirthdayMonth.getmCurrentSelected());
 			String Day = mDay.get(mTpVBirthdayDay.getmCurrentSelected());
+			Calendar monthCal = Calendar.getInstance();
+			monthCal.clear();
+			monthCal.set(Integer.parseInt(Year), Integer.parseInt(Month) - 1, 1);
+			int maxDay = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+			if (Integer.parseInt(Day) > maxDay) {
+				Day = "" + maxDay;
+			}
 			// Month and day are not zero-padded, e.g. "1990-3-7 00:00:00" is what dateToStamp
 			// receives.
 			String SelectBirthday = Year + "-" + Month + "-" + Day + " 00:00:00";
