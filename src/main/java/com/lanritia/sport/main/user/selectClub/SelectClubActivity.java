@@ -195,6 +195,7 @@ public class SelectClubActivity extends BaseMVPActivity<SelectClubPresenter, Sel
             // ACTION_UP replaces the shown items; ACTION_DOWN appends to them.
             if (action.equals(App.ACTION_UP)) {
                 mClubAdapter.clearList();
+                ClubIdList.clear();
             }
             // On the last page only pull-from-start is left, so no further pages are requested.
             if (page == pagetotal) {
