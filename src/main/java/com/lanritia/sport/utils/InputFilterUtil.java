@@ -17,11 +17,19 @@ public class InputFilterUtil {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-                int destLen = StringUtil.getCharacterNum(dest.toString());
-                int sourceLen = StringUtil.getCharacterNum(source.toString());
+                String destRest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+                int destLen = StringUtil.getCharacterNum(destRest);
+                int sourceLen = StringUtil.getCharacterNum(source.subSequence(start, end).toString());
 
                 if (destLen + sourceLen > max_length && !tag) {
-                    return "";
+                    int keep = end;
+                    while (keep > start && destLen + StringUtil.getCharacterNum(source.subSequence(start, keep).toString()) > max_length) {
+                        keep--;
+                    }
+                    if (keep > start && Character.isHighSurrogate(source.charAt(keep - 1))) {
+                        keep--;
+                    }
+                    return keep == start ? "" : source.subSequence(start, keep);
                 }
                 return source;
             }
