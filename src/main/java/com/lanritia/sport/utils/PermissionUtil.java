@@ -70,7 +70,7 @@ public class PermissionUtil {
                 if (!AndPermission.hasPermission(context, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AndPermission.with((Activity) context)
                             .requestCode(REQUEST_CODE_PERMISSION_MULTI)
-                            .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .permission(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .send();
                 }
                 break;
