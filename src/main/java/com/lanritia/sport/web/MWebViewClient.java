@@ -1,6 +1,7 @@
 package com.lanritia.sport.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -23,7 +24,11 @@ public class MWebViewClient extends WebViewClient {
         if (url.startsWith("http")) {
             webView.loadUrl(url);
         } else {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // 没有能处理该协议的应用，忽略此链接
+            }
         }
         return true;
     }
