@@ -38,6 +38,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private String isBack = "";
     public SystemBarTintManager barTintManager;
     public static Handler TitleHandler;
+    private Handler ownTitleHandler;
     public static NoticeBean noticeBean;
 
 
@@ -130,7 +131,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             mTvTitle.setText(bundle.getString("title"));
         }
         else{
-            TitleHandler = new Handler(){
+            TitleHandler = ownTitleHandler = new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -183,6 +184,17 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownTitleHandler != null) {
+            ownTitleHandler.removeCallbacksAndMessages(null);
+            if (TitleHandler == ownTitleHandler) {
+                TitleHandler = null;
+            }
+        }
+        super.onDestroy();
     }
 
 
