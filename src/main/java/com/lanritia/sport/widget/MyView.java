@@ -170,7 +170,7 @@ public class MyView extends View {
             canvas.drawLine(startX, startY, stopX, stopY, linePaint);
         }
 
-        float textWidth = textPaint.measureText(percent + "");
+        float textWidth = textPaint.measureText(percent + "%");
         int textHeight = (int) (Math.ceil(textPaint.getFontMetrics().descent - textPaint.getFontMetrics().ascent) + 2);
         // centerX serves as the y center too, since width equals height. The baseline drops by a
         // quarter of the text height.
