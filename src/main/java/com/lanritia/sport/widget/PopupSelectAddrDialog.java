@@ -118,6 +118,7 @@ public class PopupSelectAddrDialog extends PopupWindow {
             		gridData.setVisibility(View.VISIBLE);
             		gridData2.setVisibility(View.GONE);
             		Sheng="";
+            		Shi="";
             	}
             }
         });
