@@ -18,9 +18,9 @@ public class TimeText extends AppCompatTextView implements Runnable {
 		// not show up: 3726 s -> "01:02:06".
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
-	private boolean run = false;
+	private volatile boolean run = false;
 	private String startTime;
-	private int time;
+	private volatile int time;
 
 	public TimeText(Context context) {
 		super(context);
