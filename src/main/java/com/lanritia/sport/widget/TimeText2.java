@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Countdown shown as mm:ss. onEnd fires once the count reaches zero.
@@ -24,9 +25,13 @@ public class TimeText2 extends AppCompatTextView implements Runnable {
 	}
 
 	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
-	private boolean run = false;
+	{
+		// Formatted in UTC so the local time-zone offset of the epoch-based Date does not show up.
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
+	private volatile boolean run = false;
 	private String startTime;
-	private int time;
+	private volatile int time;
 
 	public TimeText2(Context context) {
 		super(context);
@@ -95,7 +100,6 @@ public class TimeText2 extends AppCompatTextView implements Runnable {
 			// Only minutes and seconds are shown, so 90 displays 01:30 and anything over an hour
 			// wraps.
 			Date date = new Date(time * 1000);
-			date.setHours(0);
 			setText(simpleDateFormat.format(date));
 			postDelayed(this, 0);
 		}
