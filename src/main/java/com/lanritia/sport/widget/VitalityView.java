@@ -363,9 +363,9 @@ public class VitalityView extends View {
         // getColor uses the mColorPosition stops, not the shader's gradientColorScale, so the ball
         // colour only approximates the ring colour beneath it.
         circlePaint.setColor(getColor(percent / 100f));
-        // At 100 the arc is a full circle whose end meets its start, so the ball is placed
-        // directly at the ring's left middle, which is the arc's start point.
-        if (percent < 100) {
+        // At 0 the arc is empty, and at 100 it is a full circle whose end meets its start, so in
+        // both cases the ball is placed directly at the ring's left middle, the arc's start point.
+        if (percent > 0 && percent < 100) {
             canvas.drawCircle(coords[0], coords[1], circleBorderWidth, circlePaint);
         } else {
             canvas.drawCircle(rectF.left, rectF.top+(rectF.bottom-rectF.top)/2f, circleBorderWidth, circlePaint);
@@ -570,14 +570,14 @@ public class VitalityView extends View {
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 42,
                     getResources().getDisplayMetrics());
             textPaint.setTextSize(textSize);
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+            topAndBottomTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                     getResources().getDisplayMetrics());
             topAndBottomPaint.setTextSize(topAndBottomTextSize);
         }else if(sumText.length()>=7&&sumText.length()<10){
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 32,
                     getResources().getDisplayMetrics());
             textPaint.setTextSize(textSize);
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
+            topAndBottomTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
                     getResources().getDisplayMetrics());
             topAndBottomPaint.setTextSize(topAndBottomTextSize);
         }
