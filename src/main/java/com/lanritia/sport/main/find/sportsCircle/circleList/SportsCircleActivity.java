@@ -433,7 +433,8 @@ public class SportsCircleActivity extends BaseMVPActivity<SportsCirclePresenter,
 
     @Override
     protected void onDestroy() {
-
+        // The adapter's static share dialog would otherwise keep this screen alive.
+        SportListAdapters.shareDialog = null;
         super.onDestroy();
         // Releases the share API held since setContentView.
         UMShareAPI.get(this).release();
