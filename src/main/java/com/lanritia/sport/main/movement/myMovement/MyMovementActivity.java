@@ -275,8 +275,11 @@ public class MyMovementActivity extends BaseMVPActivity<MyMovementPresenter,MyMo
 		mMovementEntityList = list;
 		mMovementListView.onRefreshComplete();
 		stopLoading();
-		// An empty or null result clears the list, even on a pull-up load.
+		// An empty or null result clears the list, unless it answers a pull-up load.
 		if (list == null || list.size() == 0) {
+			if (action.equals(App.ACTION_DOWN)) {
+				return;
+			}
 			showNodata(0);
 			mAdapter.clearList();
 			mAdapter.notifyDataSetChanged();
@@ -301,6 +304,9 @@ public class MyMovementActivity extends BaseMVPActivity<MyMovementPresenter,MyMo
 		mMovementListView.onRefreshComplete();
 		stopLoading();
 		if (list == null || list.size() == 0) {
+			if (action.equals(App.ACTION_DOWN)) {
+				return;
+			}
 			showNodata(0);
 			mAdapter.clearList();
 			mAdapter.notifyDataSetChanged();
