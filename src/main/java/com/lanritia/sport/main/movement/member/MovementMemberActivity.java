@@ -182,7 +182,7 @@ public class MovementMemberActivity extends BaseMVPActivity<MovementMemberPresen
             }
             movementMemberAdapter.addList(MemberList);
             movementMemberAdapter.notifyDataSetChanged();
-        } else {
+        } else if (action.equals(App.ACTION_UP)) {
             //暂无数据，添加默认布局
             showNodata(0);
             movementMemberAdapter.clearList();
