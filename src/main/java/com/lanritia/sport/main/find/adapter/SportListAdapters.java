@@ -221,10 +221,12 @@ public class SportListAdapters extends RecyclerView.Adapter<SportListAdapters.Vi
             holder.mRlyImgCircle.setVisibility(View.GONE);
             holder.mLlyRunning.setVisibility(View.VISIBLE);
             holder.mTvRunning.setText(item.getArticle_title());
-            // An empty trace path skips the load. A null path is not equal to "" and still goes to
-            // Glide.
+            // An empty trace path loads the default picture. A null path is not equal to "" and
+            // still goes to Glide.
             if (!"".equals(runningsEntity.getRunning_trace_src())) {
                 Glide.with(mContext).load(runningsEntity.getRunning_trace_src()).placeholder(R.drawable.icon_banner_default).into(holder.mIvRunning);
+            } else {
+                Glide.with(mContext).load(R.drawable.icon_banner_default).into(holder.mIvRunning);
             }
         } else {
             holder.mLlyRunning.setVisibility(View.GONE);
