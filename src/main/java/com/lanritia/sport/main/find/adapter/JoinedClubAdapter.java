@@ -106,7 +106,7 @@ public class JoinedClubAdapter extends BaseAdapter {
             badgeView.setVisibility(View.GONE);
         }
 
-        // Only a non-empty face is loaded.
+        // Only a non-empty face is loaded; otherwise the row shows the default picture.
         if (!"".equals(item.getClub_face())) {
             if (isNight) {
                 Glide.with(mContext)
@@ -121,6 +121,11 @@ public class JoinedClubAdapter extends BaseAdapter {
                         .dontAnimate()
                         .into(viewHolder.mCivClub);
             }
+        } else {
+            Glide.with(mContext)
+                    .load(isNight ? R.drawable.icon_club_list_default : R.drawable.icon_club_list_default_day)
+                    .dontAnimate()
+                    .into(viewHolder.mCivClub);
         }
         // The title reads as the name followed by the member count, e.g. "Runners(12人)".
         viewHolder.mTvTitle.setText(item.getClub_name() + "(" + item.getMemberCount() + "人)");
