@@ -120,12 +120,14 @@ public class ClubDetailsMovementAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An empty URL loads nothing, so a recycled row keeps the image it showed last.
+        // An empty URL loads the default picture, so a recycled row drops the image it showed last.
         if (!"".equals(item.getActivity_face())) {
             if (isNight)
                 Glide.with(mContext).load(item.getActivity_face()).placeholder(R.drawable.icon_movement_list_default).into(viewHolder.mIvPicture);
             else
                 Glide.with(mContext).load(item.getActivity_face()).placeholder(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
+        } else {
+            Glide.with(mContext).load(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
         }
         // Only "0", "1" and "2" are handled. Any other value leaves the status text and background
         // from the recycled row.
