@@ -77,12 +77,14 @@ public class ImgListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An empty path loads nothing, so a recycled cell keeps its previous image.
+        // An empty path loads the default picture, so a recycled cell drops its previous image.
         if (!"".equals(imgPath)) {
             if (isNight)
                 Glide.with(mContext).load(imgPath).placeholder(R.drawable.icon_movement_default2).into(viewHolder.mIvActivityImgItem);
             else
                 Glide.with(mContext).load(imgPath).placeholder(R.drawable.icon_movement_default2_day).into(viewHolder.mIvActivityImgItem);
+        } else {
+            Glide.with(mContext).load(isNight ? R.drawable.icon_movement_default2 : R.drawable.icon_movement_default2_day).into(viewHolder.mIvActivityImgItem);
         }
         return convertView;
     }
