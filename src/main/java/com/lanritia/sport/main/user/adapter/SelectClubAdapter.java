@@ -120,8 +120,8 @@ public class SelectClubAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // An empty image address skips loading. A null address is not empty and still goes to
-        // Glide.
+        // An empty image address loads the default picture. A null address is not empty and still
+        // goes to Glide.
         if (!"".equals(item.getClub_face())) { // 如果远端返回地址为空,就不加载图片
 
             if (isNight) {
@@ -136,6 +136,9 @@ public class SelectClubAdapter extends BaseAdapter {
 
             }
 
+        } else {
+            Glide.with(mContext).load(isNight ? R.drawable.icon_club_list_default : R.drawable.icon_club_list_default_day)
+                    .dontAnimate().into(viewHolder.mCivHead);
         }
         viewHolder.mTvNameNum.setText(item.getClub_name() + "("
                 + item.getMemberCount() + "人" + ")"); // 俱乐部名称(人数)
