@@ -26,7 +26,7 @@ public class SelectSexActivity extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Static handle to the most recently created screen. It is assigned in setContentView and
-	 * never cleared in this class.
+	 * cleared when that screen is destroyed.
 	 */
 	public static SelectSexActivity instance;
 
@@ -34,6 +34,14 @@ public class SelectSexActivity extends BaseActivity implements View.OnClickListe
 	public void setContentView() {
 		setContentView(R.layout.activity_user_selectsex);
 		instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
