@@ -95,6 +95,16 @@ public class PostDetailsTest extends FindTestCase {
     }
 
     @Test
+    public void moreOnAPostThatFailedToLoadOffersShareOnly() {
+        logInStored();
+        d = launch(SCDetailsActivity.class, new Intent().putExtra("articleId", "0"));
+        waitForToast("内容不存在或已删除");
+        View menu = more();
+        assertNull(menu.findViewById(R.id.mLlyDelete));
+        assertTrue(menu.findViewById(R.id.mLlyShare) != null);
+    }
+
+    @Test
     public void emptyCommentIsRefused() {
         logInStored();
         String id = post(session(), tag + " quiet");

@@ -129,6 +129,15 @@ public class DetailsTest extends MovementTestCase {
         assertEquals("1", activity(later).get("can_join").getAsString());
     }
 
+    @Test
+    public void theSafetyTickOfAnActivityThatFailedToLoadDoesNotCrash() {
+        logIn();
+        MovementDetailsActivity d = launch(MovementDetailsActivity.class, new Intent().putExtra("activity_id", "0"));
+        waitForToast("活动不存在");
+        click(d, R.id.mCbActivitySafety);
+        assertFalse(d.isFinishing());
+    }
+
     private Dialog menu(MovementDetailsActivity d) {
         waitUntil("the owner's menu button", () -> d.findViewById(R.id.mIvTitleEdit).getVisibility() == View.VISIBLE);
         click(d, R.id.mIvTitleEdit);
@@ -158,6 +167,17 @@ public class DetailsTest extends MovementTestCase {
         waitUntil("the success dialog", () -> "编辑成功!".equals(dialogText()));
         assertEquals("晨跑加练", activity(id).get("activity_name").getAsString());
         assertEquals("3", activity(id).get("activity_sign_count").getAsString());
+    }
+
+    @Test
+    public void editRefusedAtStepOneLeavesTheDetailsOpen() {
+        MovementDetailsActivity d = details(act(owner("跑团"), "晨跑", -HOUR, HOUR));
+        menu(d).findViewById(R.id.MoveMenuLay_1).performClick();
+        CreatOneActivity one = follow(d, CreatOneActivity.class);
+        click(one, R.id.mCbxPeriod);
+        click(one, R.id.mBtnNextCreatOne);
+        assertEquals("请选择发布周期", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.isFinishing());
     }
 
     @Test

@@ -218,6 +218,17 @@ public class UserTest extends UserCase {
     }
 
     @Test
+    public void aBirthdayPastTheEndOfItsMonthIsTakenAsItsLastDay() {
+        logIn();
+        SelectBirthdayActivity birthday = launch(SelectBirthdayActivity.class, null);
+        ((TimePickerView) birthday.findViewById(R.id.mTpVBirthday)).setSelected(20); // 1990
+        ((TimePickerView) birthday.findViewById(R.id.mTpVBirthdayMonth)).setSelected(1); // 2
+        ((TimePickerView) birthday.findViewById(R.id.mTpVBirthdayDay)).setSelected(29); // 30
+        click(birthday, R.id.mBtnNextBirthday);
+        assertEquals(LocalDate.of(1990, 2, 28), day(nextStarted(birthday).getStringExtra("birthday")));
+    }
+
+    @Test
     public void firstRunProfileCanBeSkippedAndAsksForAClub() {
         clubsByAnotherMember(1);
         logIn();
