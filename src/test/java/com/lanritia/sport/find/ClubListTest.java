@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Jobs 6, 7 and 12: the club list, my clubs, and picking one of my clubs. */
+/** The club list, my clubs, and picking one of my clubs. */
 public class ClubListTest extends FindTestCase {
 
     @Test

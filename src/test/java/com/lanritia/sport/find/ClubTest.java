@@ -25,7 +25,7 @@ import java.util.List;
 
 import server.BackendServer;
 
-/** Jobs 8, 10 and 11: a club's details and menu, its members, and my role in it. */
+/** A club's details and menu, its members, and my role in it. */
 public class ClubTest extends FindTestCase {
 
     private ClubDetailsActivity details(String clubId) {

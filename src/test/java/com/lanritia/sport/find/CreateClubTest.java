@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-/** Job 9: creating and editing a club. */
+/** Creating and editing a club. */
 public class CreateClubTest extends FindTestCase {
     private CreatClubActivity creat;
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Job 1: the Find tab. */
+/** The Find tab. */
 public class FindTabTest extends FindTestCase {
 
     @Test

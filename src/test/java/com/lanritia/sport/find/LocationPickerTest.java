@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: the location picker, with a fix at People's Square (see PlacesGeocoder). */
+/** The location picker, with a fix at People's Square (see PlacesGeocoder). */
 @Config(shadows = PlacesGeocoder.class)
 public class LocationPickerTest extends FindTestCase {
     private static final String PARK = "上海市黄浦区南京西路231号";

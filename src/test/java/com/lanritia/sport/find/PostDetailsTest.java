@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 3: a post's details. */
+/** A post's details. */
 public class PostDetailsTest extends FindTestCase {
     private SCDetailsActivity d;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: publishing a post. */
+/** Publishing a post. */
 @Config(shadows = PlacesGeocoder.class)
 public class PublishTest extends FindTestCase {
     private static final String PARK = "上海市黄浦区南京西路231号", MUSEUM = "上海市黄浦区人民大道201号上海博物馆";

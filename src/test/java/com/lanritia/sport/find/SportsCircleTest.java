@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: the sports circle list. */
+/** The sports circle list. */
 public class SportsCircleTest extends FindTestCase {
     private SportsCircleActivity circle;
     private NoScrollRecyclerView list;
