@@ -308,13 +308,7 @@ public class SportListAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(holder.mEtCommentCircle.getText().toString())) {
                         UIHelper.shoToastMessage(mContext, "不可以发送空的评论哦");
                     } else {
-                        boolean isReply = TextUtils.equals(item.getArticle_id(), replyArticleId);
-                        ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), isReply ? replyMenberId : "", isReply ? replyAnswerId : "", holder.mEtCommentCircle.getText().toString(), position);
-                        if (isReply) {
-                            replyMenberId = "";
-                            replyAnswerId = "";
-                            replyArticleId = "";
-                        }
+                        createAnswer(item, holder.mEtCommentCircle.getText().toString(), position);
                         holder.mEtCommentCircle.setText("");
                         holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
                         InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -335,13 +329,7 @@ public class SportListAdapter extends BaseAdapter {
                 if (TextUtils.isEmpty(holder.mEtCommentCircle.getText().toString())) {
                     UIHelper.shoToastMessage(mContext, "不可以发送空的评论哦");
                 } else {
-                    boolean isReply = TextUtils.equals(item.getArticle_id(), replyArticleId);
-                    ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), isReply ? replyMenberId : "", isReply ? replyAnswerId : "", holder.mEtCommentCircle.getText().toString(), position);
-                    if (isReply) {
-                        replyMenberId = "";
-                        replyAnswerId = "";
-                        replyArticleId = "";
-                    }
+                    createAnswer(item, holder.mEtCommentCircle.getText().toString(), position);
                     holder.mEtCommentCircle.setText("");
                     holder.mEtCommentCircle.setHint(R.string.sport_circle_edittext);
                     InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -383,6 +371,20 @@ public class SportListAdapter extends BaseAdapter {
             }
         });
         return convertView;
+    }
+
+    /**
+     * Sends the comment on item, as a reply only when the tapped comment belongs to this post; a
+     * reply target is used once.
+     */
+    private void createAnswer(SportCircleEntity item, String content, int position) {
+        boolean isReply = TextUtils.equals(item.getArticle_id(), replyArticleId);
+        ((SportsCirclePresenter) mContext.mPresenter).createAnswer(mContext, item.getArticle_id(), isReply ? replyMenberId : "", isReply ? replyAnswerId : "", content, position);
+        if (isReply) {
+            replyMenberId = "";
+            replyAnswerId = "";
+            replyArticleId = "";
+        }
     }
 
     /**
