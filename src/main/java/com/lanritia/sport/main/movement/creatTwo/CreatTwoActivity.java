@@ -96,7 +96,6 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
      */
     private String pic_url = "";
     private String[] picParts;
-    private int picIndex;
     private String picList;
     private PhotoSelectAdapter photoSelectAdapter;
     private CameraSdkParameterInfo mSingleSelection = new CameraSdkParameterInfo();
@@ -170,12 +169,11 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
             if (photoSelectAdapter.getPhotos().size() > 0) {
                 pic_url = "";
                 picParts = new String[photoSelectAdapter.getPhotos().size()];
-                picIndex = 0;
                 for (int i = 0; i < photoSelectAdapter.getPhotos().size(); i++) {
                     String selectImgPath = photoSelectAdapter.getPhotos().get(i);
                     // A new target is made for each photo because Glide cancels the earlier
                     // request on a reused target. Each callback stores its photo at its position.
-                    initTarget();
+                    initTarget(i);
                     Glide.with(mContext).load(selectImgPath).into(target);
                 }
             } else {
@@ -375,8 +373,7 @@ public class CreatTwoActivity extends BaseMVPActivity<CreatTwoPresenter, CreatTw
     /**
      * 创建图片加载目标，所有图片转码完成后提交
      */
-    private void initTarget() {
-        final int index = picIndex++;
+    private void initTarget(final int index) {
         final String[] parts = picParts;
         target = new SimpleTarget() {
             @Override
