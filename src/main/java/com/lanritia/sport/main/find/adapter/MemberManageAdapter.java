@@ -95,8 +95,7 @@ public class MemberManageAdapter extends BaseAdapter {
                     .into(viewHolder.mCivHeadMember);
         } else {
             Glide.with(mContext)
-                    .load((String) null)
-                    .placeholder(R.drawable.icon_no_head)
+                    .load(R.drawable.icon_no_head)
                     .dontAnimate()
                     .into(viewHolder.mCivHeadMember);
         }

@@ -134,10 +134,7 @@ public class MovementListAdapter extends BaseAdapter {
             else
                 Glide.with(mContext).load(item.getActivity_face()).placeholder(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
         } else {
-            if (isNight)
-                Glide.with(mContext).load(R.drawable.icon_movement_list_default).into(viewHolder.mIvPicture);
-            else
-                Glide.with(mContext).load(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
+            Glide.with(mContext).load(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
         }
 
         viewHolder.mTvTitleItem.setText(item.getActivity_name());

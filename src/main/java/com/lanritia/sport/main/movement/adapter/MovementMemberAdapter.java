@@ -77,13 +77,11 @@ public class MovementMemberAdapter extends BaseAdapter{
 		
 		MovementMemberBean mMovementMemberBean=DataList.get(position);
 		
-		// A null face still passes this check. An empty one starts no load and shows the
-		// default head.
+		// A null face still passes this check. An empty one loads the default head.
 		if(!"".equals(mMovementMemberBean.getFace())){
 			Glide.with(context).load(mMovementMemberBean.getFace()).placeholder(R.drawable.icon_no_head).dontAnimate().into(viewHolder.mCivHeadMember);
 		}else{
-			Glide.clear(viewHolder.mCivHeadMember);
-			viewHolder.mCivHeadMember.setImageResource(R.drawable.icon_no_head);
+			Glide.with(context).load(R.drawable.icon_no_head).dontAnimate().into(viewHolder.mCivHeadMember);
 		}
 		viewHolder.mTvNameMember.setText(mMovementMemberBean.getNickname());
 		viewHolder.mTvEmailMember.setText(mMovementMemberBean.getEmail());

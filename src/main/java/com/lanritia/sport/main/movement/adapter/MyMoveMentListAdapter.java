@@ -142,7 +142,7 @@ public class MyMoveMentListAdapter extends BaseAdapter{
 				Glide.with(mContext).load(mEntity.getActivity_face()).placeholder(R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
 			}
 		}else{
-			Glide.with(mContext).load((String) null).placeholder(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
+			Glide.with(mContext).load(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(viewHolder.mIvPicture);
 		}
 		
 		if(MyMovementActivity.type.equals("0")){

@@ -118,7 +118,7 @@ public class OverMovementAdapter extends BaseAdapter {
 			h = (ViewHolder) convertView.getTag();
 		}
 		String status = en.getCan_join();
-		// With an empty face URL a null load clears the earlier request and shows the placeholder.
+		// With an empty face URL the default picture is loaded in place of the earlier one.
 		if (!"".equals(en.getActivity_face())) {
 			if(isNight){
 				Glide.with(mContext).load(en.getActivity_face()).placeholder(R.drawable.icon_movement_list_default).into(h.mIvPicture);
@@ -126,7 +126,7 @@ public class OverMovementAdapter extends BaseAdapter {
 				Glide.with(mContext).load(en.getActivity_face()).placeholder(R.drawable.icon_movement_list_default_day).into(h.mIvPicture);
 			}
 		} else {
-			Glide.with(mContext).load((String) null).placeholder(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(h.mIvPicture);
+			Glide.with(mContext).load(isNight ? R.drawable.icon_movement_list_default : R.drawable.icon_movement_list_default_day).into(h.mIvPicture);
 		}
 		h.mTvTitleItem.setTag(en);
 		// can_join "0" means already signed up, "1" means open, and any other value, null

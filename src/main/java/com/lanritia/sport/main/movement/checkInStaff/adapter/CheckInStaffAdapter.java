@@ -154,7 +154,7 @@ public class CheckInStaffAdapter extends BaseAdapter {
 		if (mData.getFaceUrl() != null && !mData.getFaceUrl().equals("") && !mData.getFaceUrl().equals("null")) {
 			Glide.with(mContext).load(mData.getFaceUrl()).placeholder(R.drawable.icon_no_head).into(viewHolder.checkInStaffMemberHeadRank);
 		} else {
-			Glide.with(mContext).load((String) null).placeholder(R.drawable.icon_no_head).into(viewHolder.checkInStaffMemberHeadRank);
+			Glide.with(mContext).load(R.drawable.icon_no_head).into(viewHolder.checkInStaffMemberHeadRank);
 		}
 
 		viewHolder.checkInStaffMemberNameText.setText(mData.getNickname());
