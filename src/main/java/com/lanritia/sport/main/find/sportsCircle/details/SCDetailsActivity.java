@@ -253,9 +253,9 @@ public class SCDetailsActivity extends BaseMVPActivity<SCDetailsPresenter, SCDet
                 }
                 break;
             case R.id.mTvMoreCircle:
-                // member_id is only set once getArticleById has bound the article; until then
-                // everyone gets share only. The author gets type 2, which adds delete;
-                // everyone else gets share only.
+                // member_id is only set once getArticleById has bound the article. The author gets
+                // type 2, which adds delete; everyone else, and everyone before the article has
+                // loaded, gets share only.
                 if (member_id != null && member_id.equals(memberId)) {
                     showDialog(mTvMoreCircle, 2, articleId);
                 } else
