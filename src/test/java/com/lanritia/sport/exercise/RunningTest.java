@@ -2,6 +2,7 @@ package com.lanritia.sport.exercise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanritia.sport.R;
+import com.lanritia.sport.app.App;
 import com.lanritia.sport.main.exercise.runDetails.RunDetailsActivity;
 import com.lanritia.sport.main.exercise.running.RunningActivity;
 import com.lanritia.sport.sqlite.dao.RunningDao;
@@ -80,12 +82,22 @@ public class RunningTest extends ExerciseTestCase {
         TextView km = a.findViewById(R.id.mTvKm);
         until("200 steps", () -> km.getText().toString().equals("0.10"));
         assertEquals("0.02", ((TextView) a.findViewById(R.id.mTvEnergy)).getText().toString());
+        fix(30.0005, 120.0, 0, 1); // still poor: the count goes on from its baseline
+        steps(sensor, 100);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        until("300 steps", () -> km.getText().toString().equals("0.15"));
+        tap(a.findViewById(R.id.mBtnStart)); // paused, 100 steps count nowhere
+        steps(sensor, 100);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        until("the next poll", () -> shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis() + 4000);
+        assertEquals("0.15", km.getText().toString());
+        tap(a.findViewById(R.id.mBtnStart));
         fix(30.001, 120.0, 10, 2);
         untilToast("搜索到gps信号，切换到gps定位");
         assertEquals(View.GONE, a.findViewById(R.id.mLayShowMsg).getVisibility());
         assertTrue(a.findViewById(R.id.vGood).isShown()); // the GPS indicator stays
-        fix(30.002, 120.0, 10, 2); // 100 m of steps and two 111 m legs
-        until("the steps in the total", () -> km.getText().toString().equals("0.32"));
+        fix(30.002, 120.0, 10, 2); // 150 m of steps and two 111 m legs
+        until("the steps in the total", () -> km.getText().toString().equals("0.37"));
     }
 
     @Test
@@ -132,5 +144,22 @@ public class RunningTest extends ExerciseTestCase {
         tap(rationale.getButton(DialogInterface.BUTTON_NEGATIVE));
         untilToast("已拒绝开启权限，不能开始跑步");
         assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+        tap(a.findViewById(R.id.mBtnLocation)); // no map: nothing to recentre
+        tap(a.findViewById(R.id.mBtnStop));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.widget_info_confirm));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutFinishHearsNoMoreFixesAndNoLongerMarksARun() {
+        logIn();
+        ActivityController<RunningActivity> run = startRun(30.0, 120.0);
+        TextView km = run.get().findViewById(R.id.mTvKm);
+        run.pause().stop().destroy();
+        assertNull(App.runningActivity);
+        ((App) app).locationService.start(); // as another screen starts it
+        fix(30.001, 120.0, 10, 2);
+        idle();
+        assertEquals("0.00", km.getText().toString());
     }
 }

@@ -191,7 +191,9 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
                 break;
             // 定位到当前的位置
             case R.id.mBtnLocation:
-                // Uses the cached position and recentres with msUpdate from the first fix.
+                // Uses the cached position and recentres with msUpdate from the first fix. Without
+                // the permissions there is no map to recentre.
+                if (mMapView == null) break;
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(mCurrentAccracy)
                         // 此处设置开发者获取到的方向信息，顺时针0-360
@@ -241,7 +243,7 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         acView.layout(0, 0, acView.getMeasuredWidth(), acView.getMeasuredHeight());
         setContentView(acView);
-        // The static reference is cleared again in finish.
+        // The static reference is cleared again in finish and onDestroy.
         App.runningActivity = this;
         // The heartbeat fires at once and then every 5000 ms on the pool's single thread, which
         // hands the request to the main thread, where BaseHandler can be made. onDestroy shuts
@@ -293,7 +295,7 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
         mBaiduMap.setMyLocationEnabled(true);
         mMapView.showZoomControls(false);
         // The location service belongs to the application. The listener is removed and the service
-        // stopped in finish.
+        // stopped in finish; onDestroy removes the listener too.
         locService = ((App) getApplication()).locationService;
         locService.registerListener(myListener);
 
@@ -344,7 +346,7 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
             stepCount = 0;
         }
         runningTime = mTvTime.getTime();
-        // With no run id the server never started the run, so the activity stays open.
+        // With no run id the server never started the run, so the screen just closes.
         if (!runningId.equals("")) {
             RunningDao.queryRunningAll(runningId);
             Intent intent = new Intent(this, RunDetailsActivity.class);
@@ -362,6 +364,8 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
             }
             intent.putExtras(bundle);
             startActivity(intent);
+            finish();
+        } else {
             finish();
         }
     }
@@ -444,6 +448,7 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
             bundle.putString("runDBId", runningId);
             // The server's run id is passed along with the local one.
             bundle.putString("runid", entity.getRunning().getRunning_id());
+            runningTime = mTvTime.getTime();
             bundle.putInt("runningTime", runningTime);
             bundle.putString("Kilocalorie", mTvPower.getText().toString());
             //如果获得卡路里等于运动时消耗的卡路里，就返回0.00卡路里
@@ -706,6 +711,9 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
                 //使用计步器
                 case START:
                     Log.d(TAG, "开始计步");
+                    // Already counting steps: a repeated START keeps the bound service and its
+                    // baseline, as isBind keeps repeated END messages from flushing twice.
+                    if (isBind) break;
                     if(StepCountModeDispatcher.isSupportStepCountSensor(RunningActivity.this)){
                         UIHelper.shoToastMessage(RunningActivity.this,"gps信号太差，切换到计步器方式");
                         mLayShowMsg.setVisibility(View.VISIBLE);
@@ -755,7 +763,8 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
     public boolean handleMessage(Message msg) {
         // Replies from StepService carry the total count under "step". The first reply after a
         // switch only sets the baselines, so it adds 0 m. Later replies add 0.5 m per new step to
-        // distane.
+        // distane; steps taken while paused move the flush baseline on instead, so they count
+        // nowhere.
         switch (msg.what) {
             case 1:
                 stepCount = msg.getData().getInt("step");
@@ -764,7 +773,11 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
                     oldNum = stepCount;
                     RunNo1 = false;
                 }
-                distane += (float) ((stepCount - oldNum) * 0.5);
+                if (isRunning) {
+                    distane += (float) ((stepCount - oldNum) * 0.5);
+                } else {
+                    oldNum_No_1 += stepCount - oldNum;
+                }
                 oldNum = stepCount;
 
                 double distance = distane / 1000;
@@ -855,8 +868,10 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
     public void finish() {
         // Clears the static reference and stops location updates before leaving.
         App.runningActivity = null;
-        locService.unregisterListener(myListener);
-        locService.stop();
+        if (locService != null) {
+            locService.unregisterListener(myListener);
+            locService.stop();
+        }
 
         super.finish();
     }
@@ -884,6 +899,11 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
         }
         if (myOrientationListener != null) {
             myOrientationListener.stop();
+        }
+        // As in finish, for a screen destroyed without it (rotation or the system recreating it).
+        App.runningActivity = null;
+        if (locService != null) {
+            locService.unregisterListener(myListener);
         }
         // Stops the heartbeat.
         pool.shutdown();
