@@ -4,19 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.lanritia.sport.R;
+import com.lanritia.sport.app.App;
 import com.lanritia.sport.main.find.sportsCircle.location.LocationActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -70,6 +77,31 @@ public class LocationPickerTest extends FindTestCase {
         Intent picked = pick(0);
         assertEquals(List.of("上海市黄浦区人民大道201号上海博物馆", "31.232", "121.4725"),
                 List.of(picked.getStringExtra("location"), picked.getStringExtra("x"), picked.getStringExtra("y")));
+    }
+
+    @Test
+    public void aClosedPickerLeavesNoSensorRunningAndHearsNoLaterFix() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        open("所在位置");
+        waitUntil("the places at the fix", () -> listed("人民公园"));
+        pick(0);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        boolean shown = shadowOf(keyboard).isSoftInputVisible();
+        ((App) app).locationService.start(); // as the screen below starts it
+        fix();
+        assertEquals(shown, shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    @Test
+    public void withoutThePermissionsNoLocationStartsAndBackCloses() {
+        logInStored();
+        picker = launch(LocationActivity.class, new Intent().putExtra("keyword", "所在位置").putExtra("locationStr", PARK));
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
+        picker.findViewById(R.id.mIvTitleBack).performClick();
+        assertTrue(picker.isFinishing());
     }
 
     @Test

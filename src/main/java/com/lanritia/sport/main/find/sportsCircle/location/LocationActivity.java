@@ -163,7 +163,10 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
         // 初始化搜索模块，注册搜索事件监听
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
-        initMap();
+        // The map is there without the permissions too, for initListeners; location and the
+        // sensor start only in initMap, through the dispatcher.
+        mMapView = (MapView) findViewById(R.id.mbmapViewPlace);
+        mBaiduMap = mMapView.getMap();
     }
 
     @Override
@@ -403,7 +406,10 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
         mOption.setIsNeedLocationDescribe(true);
         locService.setLocationOption(mOption);
         locService.start();// 开启百度定位SDK
-        // 方向传感器监听
+        // 方向传感器监听; the listener of an earlier run of initMap stops first.
+        if (myOrientationListener != null) {
+            myOrientationListener.stop();
+        }
         initOritationListener();
         myOrientationListener.start();
     }
@@ -551,10 +557,16 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
      */
     @Override
     public void finish() {
-        locService.stop(); //停止定位服务
+        // Without the permissions initMap never ran, so there is no location or sensor to stop.
+        if (locService != null) {
+            locService.unregisterListener(myListener);
+            locService.stop(); //停止定位服务
+        }
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
-        myOrientationListener.stop();
+        if (myOrientationListener != null) {
+            myOrientationListener.stop();
+        }
         mPoiSearch.destroy();
         super.finish();
     }
@@ -609,15 +621,17 @@ public class LocationActivity extends BaseMVPActivity<LocationPresenter, Locatio
     }
 
     /**
-     * Runs on every resume, so location and the orientation sensor start again after returning to
-     * the screen.
+     * Runs on every resume once initMap has run through the dispatcher (locService is set then),
+     * so location and the orientation sensor start again after returning to the screen.
      */
     @Override
     protected void onResume() {
         super.onResume();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        initMap();
+        if (locService != null) {
+            initMap();
+        }
     }
 
 }
