@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My activities (not signed in, signed in, to confirm) and signing in at the venue. */
@@ -157,6 +158,10 @@ public class MyMovementTest extends MovementTestCase {
         waitUntil("the reward", () -> "获得5健康值！".equals(dialogText()));
         press("确定");
         assertTrue(sign.isFinishing());
+        ShadowLog.clear();
+        ((App) app).locationService.start(); // as another screen starts it
+        fix(100);
+        assertTrue(ShadowLog.getLogsForTag("BaseActivity").isEmpty()); // the closed screen hears no fix
         mc.resume();
         waitUntil("nothing left to sign in", () -> rows(list).isEmpty());
         assertEquals("", badge(m));

@@ -291,7 +291,7 @@ public class SignActivity extends BaseMVPActivity<SignPresenter, SignModel> impl
     }
 
     /**
-     * Registered with the shared LocationService in initMap.
+     * Registered with the shared LocationService in initMap and unregistered in finish.
      */
     public MyLocationListenner myListener = new MyLocationListenner();
 
@@ -386,13 +386,14 @@ public class SignActivity extends BaseMVPActivity<SignPresenter, SignModel> impl
      */
     @Override
     public void finish() {
-        // Order: hide the location layer, destroy the map, stop location, then null mMapView so
-        // the listener and a second finish() skip this block.
+        // Order: hide the location layer, destroy the map, unregister the listener and stop
+        // location, then null mMapView so a second finish() skips this block.
         if (mMapView != null) {
             // 关闭定位图层
             mBaiduMap.setMyLocationEnabled(false);
             // 销毁地图
             mMapView.onDestroy();
+            locService.unregisterListener(myListener);
             locService.stop();
             mMapView = null;
         }
