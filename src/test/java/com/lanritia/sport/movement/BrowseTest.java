@@ -86,6 +86,7 @@ public class BrowseTest extends MovementTestCase {
         waitUntil("not started", () -> rows(list).size() == 2);
         click(all, R.id.mLlyFinishRank);
         waitUntil("ended", () -> rows(list).size() == 1 && rows(list).get(0).startsWith("夜跑") && rows(list).get(0).endsWith("|不可报名"));
+        refreshFails(all);
 
         ClubDetailsActivity clubScreen = launch(ClubDetailsActivity.class, new Intent().putExtra("clubid", club));
         waitUntil("the club", () -> text(clubScreen, R.id.mTvTitle).equals("跑团"));
@@ -95,8 +96,23 @@ public class BrowseTest extends MovementTestCase {
         ListView clubList = list(ofClub, R.id.mMovementListView);
         click(ofClub, R.id.mLlyAdvanceRank);
         waitUntil("the club's coming activity only", () -> rows(clubList).size() == 1 && rows(clubList).get(0).contains("环湖骑行"));
+        refreshFails(ofClub);
         tap(clubList, "环湖骑行");
         assertEquals(soon, follow(ofClub, MovementDetailsActivity.class).getIntent().getStringExtra("activity_id"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedForAgainByTheNextPull() {
+        String club = owner("跑团");
+        for (int i = 1; i <= 16; i++) act(club, "晨跑" + i, -HOUR, HOUR);
+        MovementActivity home = launch(MovementActivity.class, null);
+        click(home, R.id.mIvListMovement);
+        OverviewActivity all = follow(home, OverviewActivity.class);
+        ListView list = list(all, R.id.mMovementListView);
+        waitUntil("the first page", () -> rows(list).size() == 15);
+        pullFails(all, false);
+        pull(all.findViewById(R.id.mMovementListView), false);
+        waitUntil("the second page", () -> rows(list).size() == 16);
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.lanritia.sport.tool.PreferencesManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +171,24 @@ abstract class MovementTestCase extends AppTestCase {
                 return;
             }
         throw new AssertionError("no button " + button);
+    }
+
+    /** A pull on the screen's list while the backend can't be reached: the list says why. */
+    static void pullFails(Activity a, boolean down) {
+        String live = App.baseUrl;
+        App.baseUrl = "http://127.0.0.1:1/sport/"; // nothing listens there
+        ShadowToast.reset();
+        pull(a.findViewById(R.id.mMovementListView), down);
+        waitForToast("网络连接失败，请检查网络");
+        App.baseUrl = live;
+    }
+
+    /** A pull-down that fails ends the refresh: its header is hidden again. */
+    static void refreshFails(Activity a) {
+        pullFails(a, true);
+        PullToRefreshListView v = a.findViewById(R.id.mMovementListView);
+        View header = ((ViewGroup) v.getRefreshableView().getChildAt(0)).getChildAt(0);
+        assertEquals(View.GONE, header.getVisibility());
     }
 
     static ListView list(Activity a, int id) {

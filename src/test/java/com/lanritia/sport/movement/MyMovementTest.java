@@ -26,6 +26,7 @@ import com.lanritia.sport.widget.BadgeView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import org.robolectric.Robolectric;
@@ -107,9 +108,25 @@ public class MyMovementTest extends MovementTestCase {
         assertEquals(View.GONE, m.findViewById(R.id.mLlyConfirmPeople).getVisibility());
         click(m, R.id.mLlyAlreadySign);
         waitUntil("signed in", () -> rows(list).size() == 1 && rows(list).get(0).matches("夜跑\\|跑团\\|1\\|[-\\d]+ - [-\\d]+"));
+        refreshFails(m);
         click(m, R.id.mIvTitleBack);
         ListView again = list(mine(home), R.id.mMovementListView);
         waitUntil("not signed in again", () -> rows(again).size() == 2 && rows(again).toString().contains("待签到"));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedForAgainByTheNextPull() {
+        String club = owner("跑团");
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) ids.add(act(club, "晨跑" + i, -HOUR, HOUR));
+        logIn();
+        for (String id : ids) join(id, false);
+        MyMovementActivity m = mine(launch(MovementActivity.class, null));
+        ListView list = list(m, R.id.mMovementListView);
+        waitUntil("the first page", () -> rows(list).size() == 10);
+        pullFails(m, false);
+        pull(m.findViewById(R.id.mMovementListView), false);
+        waitUntil("the second page", () -> rows(list).size() == 11);
     }
 
     @Test
@@ -128,6 +145,7 @@ public class MyMovementTest extends MovementTestCase {
         assertEquals(CheckInStaffActivity.class.getName(), staff.getComponent().getClassName());
         assertEquals(ended, staff.getStringExtra("ActivityId"));
         assertTrue(staff.getBooleanExtra("WhetherToEnd", false));
+        refreshFails(m);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase.Mode;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
+import com.dalvavik.common.tool.UIHelper;
 import com.dalvavik.common.tool.UtilHelper;
 
 import java.util.List;
@@ -320,6 +321,20 @@ public class MyMovementActivity extends BaseMVPActivity<MyMovementPresenter,MyMo
 			mAdapter.addList(list);
 			mAdapter.notifyDataSetChanged();
 		}
+	}
+
+	/**
+	 * Ends the refresh and loading states and shows why; a failed load-more is asked for again by
+	 * the next pull-up.
+	 */
+	@Override
+	public void listFailure(String err) {
+		mMovementListView.onRefreshComplete();
+		stopLoading();
+		if (action.equals(App.ACTION_DOWN)) {
+			page--;
+		}
+		UIHelper.shoToastMessage(mContext, err);
 	}
 
 	@Override

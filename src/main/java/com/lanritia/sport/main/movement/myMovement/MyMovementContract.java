@@ -25,6 +25,11 @@ public interface MyMovementContract {
         void myActivityList(List<MyMovementEntity> data, int PageTotal);
 
         void myUnconfirmedList(List<MyMovementEntity> list, int pagetotal);
+
+        /**
+         * Either list request failed with this message.
+         */
+        void listFailure(String err);
     }
 
     //简单的数据工作Model抽象

@@ -9,8 +9,8 @@ import com.lanritia.sport.handler.BaseListHandler;
 import java.util.List;
 
 /**
- * Relays Model results to the View unchanged. Errors are only logged; the View receives no
- * callback for them.
+ * Relays Model results to the View unchanged. Errors are logged and passed to the View's
+ * listFailure.
  */
 public class MyMovementPresenter extends MyMovementContract.Presenter {
 
@@ -27,6 +27,7 @@ public class MyMovementPresenter extends MyMovementContract.Presenter {
 			@Override
 			public void onPushError(String err) {
 				Log.e("myActivityList", err);
+				mView.listFailure(err);
 			}
 		});
 	}
@@ -42,6 +43,7 @@ public class MyMovementPresenter extends MyMovementContract.Presenter {
 			@Override
 			public void onPushError(String err) {
 				Log.e("myUnconfirmedList", err);
+				mView.listFailure(err);
 			}
 		});
 	}

@@ -19,6 +19,7 @@ import com.lanritia.sport.mvp.BaseMVPActivity;
 import com.lanritia.sport.tool.PreferencesManager;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
+import com.dalvavik.common.tool.UIHelper;
 import com.dalvavik.common.tool.UtilHelper;
 
 import java.util.List;
@@ -311,6 +312,20 @@ public class OverviewActivity extends BaseMVPActivity<OverviewPresenter, Overvie
             mAdapter.notifyDataSetChanged();
         }
     }
+    /**
+     * Ends the refresh and loading states and shows why; a failed load-more is asked for again
+     * by the next pull-up.
+     */
+    @Override
+    public void listFailure(String err) {
+        mMovementListView.onRefreshComplete();
+        stopLoading();
+        if (action.equals(App.ACTION_DOWN)) {
+            page -= 1;
+        }
+        UIHelper.shoToastMessage(mContext, err);
+    }
+
     @Override
     protected void onResume() {
         // Every resume, including a return from the details or create screens, reloads page 1 of

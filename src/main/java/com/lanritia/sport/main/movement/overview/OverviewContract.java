@@ -30,6 +30,11 @@ public interface OverviewContract {
          */
         void getBWActivityList(List<MovementEntity> list, int pagetotal);
 
+        /**
+         * Either list request failed with this message.
+         */
+        void listFailure(String err);
+
     }
 
     abstract class Presenter extends BasePresenter<Model, OverviewContract.View> {

@@ -9,7 +9,8 @@ import com.lanritia.sport.handler.BaseListHandler;
 import java.util.List;
 
 /**
- * Forwards both list requests to the model and routes both results to the same view callback.
+ * Forwards both list requests to the model and routes both results, and both failures, to the
+ * same view callbacks.
  */
 public class OverviewPresenter extends OverviewContract.Presenter {
 
@@ -23,9 +24,8 @@ public class OverviewPresenter extends OverviewContract.Presenter {
 
             @Override
             public void onPushError(String err) {
-                // Errors are only logged. The view gets no callback, so its refresh and loading
-                // states stay as they were.
                 Log.e("getBWActivityList",err);
+                mView.listFailure(err);
             }
 
         });
@@ -41,8 +41,8 @@ public class OverviewPresenter extends OverviewContract.Presenter {
 
             @Override
             public void onPushError(String err) {
-                // As above, the error is only logged and the view is not told.
                 Log.e("clubActivityList",err);
+                mView.listFailure(err);
             }
         });
     }
