@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -117,6 +118,7 @@ public class PublishTest extends FindTestCase {
         App.baseUrl = "http://127.0.0.1:1/sport/";
         publish(tag + " retried");
         waitForToast("网络连接失败，请检查网络");
+        assertEquals(View.GONE, publish.findViewById(R.id.layLoadingInfo).getVisibility());
         App.baseUrl = backend;
         click(publish, R.id.mTvEditDelete);
         waitForDialog("创建成功!");

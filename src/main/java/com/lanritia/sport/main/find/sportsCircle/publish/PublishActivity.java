@@ -286,6 +286,11 @@ public class PublishActivity extends BaseMVPActivity<PublishPresenter, PublishMo
 		}
 	}
 
+	@Override
+	public void createArticleFailure() {
+		stopLoading();
+	}
+
 	/**
 	 * 打开发布成功的对话框
 	 */

@@ -21,6 +21,11 @@ public interface PublishContract {
          * Gets the raw response string of a successful create.
          */
         void createArticle(String data);
+
+        /**
+         * The create failed; BaseHandler has already shown why.
+         */
+        void createArticleFailure();
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {

@@ -12,8 +12,8 @@ public class PublishPresenter extends PublishContract.Presenter {
      */
     @Override
     void createArticle(Context context, String articleContent, String articleAddr, String pic_url) {
-        // On success the raw response goes to the view. Errors are only logged, so the view
-        // receives no call.
+        // On success the raw response goes to the view. Errors are logged and reported to the
+        // view.
         mModel.createArticle(context, articleContent, articleAddr, pic_url, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String data) {
@@ -23,6 +23,7 @@ public class PublishPresenter extends PublishContract.Presenter {
             @Override
             public void onPushError(String err) {
                 Log.e("createArticle", err);
+                mView.createArticleFailure();
             }
         });
     }
