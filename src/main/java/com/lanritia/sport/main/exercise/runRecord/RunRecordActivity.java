@@ -166,13 +166,13 @@ public class RunRecordActivity extends BaseMVPActivity<RunRecordPresenter,RunRec
         initData(App.ACTION_UP);
     }
     /**
-     * Stores action before the request so the callback sees the matching mode. Only year and month
+     * Stores action before the request so the callback sees the matching mode. Year, month and page
      * are sent.
      */
     private void initData(String action)//网络请求
     {
         this.action = action;
-        mPresenter.runningList(mContext,mYear+"",month);
+        mPresenter.runningList(mContext,mYear+"",month,page+"");
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface RunRecordContract
          * Year and months are passed as strings. The result comes back through the listener, not
          * as a return value.
          */
-        void runningList(Context context,String year, String months,BaseListHandler.OnPushDataListener listener);
+        void runningList(Context context,String year, String months, String pageNo,BaseListHandler.OnPushDataListener listener);
     }
     interface View extends BaseView
     {
@@ -31,7 +31,7 @@ public interface RunRecordContract
     {
         @Override
         public void onStart() {}
-        abstract void runningList(Context context,String year, String months);
+        abstract void runningList(Context context,String year, String months, String pageNo);
 
 
     }

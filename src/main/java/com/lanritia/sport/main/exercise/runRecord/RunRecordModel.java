@@ -14,17 +14,18 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Sends the stored user ID with the year and months. BaseListHandler parses the reply into
+ * Sends the stored user ID with the year, months and page. BaseListHandler parses the reply into
  * RunRecordEntity items.
  */
 public class RunRecordModel implements RunRecordContract.Model {
     @Override
-    public void runningList(Context context, String year, String months, BaseListHandler.OnPushDataListener listener)
+    public void runningList(Context context, String year, String months, String pageNo, BaseListHandler.OnPushDataListener listener)
     {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("userCookieId", PreferencesManager.getInstance().getUserID()));
         params.add(new BasicNameValuePair("year", year));
         params.add(new BasicNameValuePair("months", months));
+        params.add(new BasicNameValuePair("pageNo", pageNo));
         BaseListHandler handler = new BaseListHandler<>(
                 context, WsMethod.runningList, params,RunRecordEntity.class);
         // The listener is set before Start so the request's callback has a target.

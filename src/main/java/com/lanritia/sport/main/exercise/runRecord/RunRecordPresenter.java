@@ -10,11 +10,11 @@ import java.util.List;
 
 public class RunRecordPresenter extends RunRecordContract.Presenter {
     @Override
-    void runningList(Context context, String year, String months)
+    void runningList(Context context, String year, String months, String pageNo)
     {
         // Data and page total go straight to the view. Errors are only logged under the tag
         // "runningList", and the view is not called.
-        mModel.runningList(context,year,months,new BaseListHandler.OnPushDataListener<List<RunRecordEntity>>() {
+        mModel.runningList(context,year,months,pageNo,new BaseListHandler.OnPushDataListener<List<RunRecordEntity>>() {
             @Override
             public void onPushDataEvent(List<RunRecordEntity> data, int PageTotal)
             {
