@@ -129,14 +129,15 @@ public class PreferencesManager {
 
 
     /**
-     * PassWord
+     * PassWord: the login credential is not kept on the device; setting it removes any copy that
+     * was stored before.
      */
     public String getPassWord() {
         return mPref.getString(PREF_NAME + ".password", "");
     }
 
     public void setPassWord(String value) {
-        mPref.edit().putString(PREF_NAME + ".password", value).commit();
+        mPref.edit().remove(PREF_NAME + ".password").commit();
     }
 
 

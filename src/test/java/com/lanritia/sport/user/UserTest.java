@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.lanritia.sport.sqlite.dao.UserDao;
 import com.lanritia.sport.tool.PreferencesManager;
 import com.lanritia.sport.widget.TimePickerView;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
+import com.dalvavik.common.tool.UtilHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,7 @@ public class UserTest extends UserCase {
         assertTrue(PreferencesManager.getInstance().getUrl1().endsWith("/pages/safety.html"));
         assertTrue(PreferencesManager.getInstance().getUrl2().endsWith("/pages/about.html"));
         assertTrue(PreferencesManager.getInstance().getUrl3().endsWith("/pages/marking.html"));
+        assertFalse(app.getSharedPreferences("com.food.longshen", Context.MODE_PRIVATE).getAll().containsValue(UtilHelper.getMD5Str("secret1")));
     }
 
     @Test
