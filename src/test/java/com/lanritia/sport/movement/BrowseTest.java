@@ -45,6 +45,7 @@ public class BrowseTest extends MovementTestCase {
         pull(home.findViewById(R.id.mPtrScrollView), false);
         waitUntil("the second page appended", () -> rows(list).size() == 16);
         assertEquals(16, new HashSet<>(rows(list)).size());
+        refreshFails(home, R.id.mPtrScrollView);
 
         click(home, R.id.mLlyFinishRank);
         waitUntil("the ended list", () -> rows(list).size() == 1);
@@ -86,7 +87,7 @@ public class BrowseTest extends MovementTestCase {
         waitUntil("not started", () -> rows(list).size() == 2);
         click(all, R.id.mLlyFinishRank);
         waitUntil("ended", () -> rows(list).size() == 1 && rows(list).get(0).startsWith("夜跑") && rows(list).get(0).endsWith("|不可报名"));
-        refreshFails(all);
+        refreshFails(all, R.id.mMovementListView);
 
         ClubDetailsActivity clubScreen = launch(ClubDetailsActivity.class, new Intent().putExtra("clubid", club));
         waitUntil("the club", () -> text(clubScreen, R.id.mTvTitle).equals("跑团"));
@@ -96,7 +97,7 @@ public class BrowseTest extends MovementTestCase {
         ListView clubList = list(ofClub, R.id.mMovementListView);
         click(ofClub, R.id.mLlyAdvanceRank);
         waitUntil("the club's coming activity only", () -> rows(clubList).size() == 1 && rows(clubList).get(0).contains("环湖骑行"));
-        refreshFails(ofClub);
+        refreshFails(ofClub, R.id.mMovementListView);
         tap(clubList, "环湖骑行");
         assertEquals(soon, follow(ofClub, MovementDetailsActivity.class).getIntent().getStringExtra("activity_id"));
     }
@@ -110,7 +111,7 @@ public class BrowseTest extends MovementTestCase {
         OverviewActivity all = follow(home, OverviewActivity.class);
         ListView list = list(all, R.id.mMovementListView);
         waitUntil("the first page", () -> rows(list).size() == 15);
-        pullFails(all, false);
+        pullFails(all, R.id.mMovementListView, false);
         pull(all.findViewById(R.id.mMovementListView), false);
         waitUntil("the second page", () -> rows(list).size() == 16);
     }
@@ -131,6 +132,7 @@ public class BrowseTest extends MovementTestCase {
         waitUntil("the two matches", () -> rows(list).size() == 2);
         List<String> found = rows(list);
         assertTrue(found.toString(), found.get(0).contains("夜跑") || found.get(1).contains("夜跑"));
+        refreshFails(search, R.id.mListViewSearch);
         tap(list, "环湖骑行");
         assertEquals(lake, follow(search, MovementDetailsActivity.class).getIntent().getStringExtra("activity_id"));
     }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -174,20 +175,21 @@ abstract class MovementTestCase extends AppTestCase {
     }
 
     /** A pull on the screen's list while the backend can't be reached: the list says why. */
-    static void pullFails(Activity a, boolean down) {
+    static void pullFails(Activity a, int id, boolean down) {
         String live = App.baseUrl;
         App.baseUrl = "http://127.0.0.1:1/sport/"; // nothing listens there
         ShadowToast.reset();
-        pull(a.findViewById(R.id.mMovementListView), down);
+        pull(a.findViewById(id), down);
         waitForToast("网络连接失败，请检查网络");
         App.baseUrl = live;
     }
 
     /** A pull-down that fails ends the refresh: its header is hidden again. */
-    static void refreshFails(Activity a) {
-        pullFails(a, true);
-        PullToRefreshListView v = a.findViewById(R.id.mMovementListView);
-        View header = ((ViewGroup) v.getRefreshableView().getChildAt(0)).getChildAt(0);
+    static void refreshFails(Activity a, int id) {
+        pullFails(a, id, true);
+        PullToRefreshBase<?> v = a.findViewById(id);
+        View inner = v.getRefreshableView();
+        View header = inner instanceof ListView ? ((ViewGroup) ((ListView) inner).getChildAt(0)).getChildAt(0) : v.getChildAt(0);
         assertEquals(View.GONE, header.getVisibility());
     }
 

@@ -108,7 +108,7 @@ public class MyMovementTest extends MovementTestCase {
         assertEquals(View.GONE, m.findViewById(R.id.mLlyConfirmPeople).getVisibility());
         click(m, R.id.mLlyAlreadySign);
         waitUntil("signed in", () -> rows(list).size() == 1 && rows(list).get(0).matches("夜跑\\|跑团\\|1\\|[-\\d]+ - [-\\d]+"));
-        refreshFails(m);
+        refreshFails(m, R.id.mMovementListView);
         click(m, R.id.mIvTitleBack);
         ListView again = list(mine(home), R.id.mMovementListView);
         waitUntil("not signed in again", () -> rows(again).size() == 2 && rows(again).toString().contains("待签到"));
@@ -124,7 +124,7 @@ public class MyMovementTest extends MovementTestCase {
         MyMovementActivity m = mine(launch(MovementActivity.class, null));
         ListView list = list(m, R.id.mMovementListView);
         waitUntil("the first page", () -> rows(list).size() == 10);
-        pullFails(m, false);
+        pullFails(m, R.id.mMovementListView, false);
         pull(m.findViewById(R.id.mMovementListView), false);
         waitUntil("the second page", () -> rows(list).size() == 11);
     }
@@ -145,7 +145,7 @@ public class MyMovementTest extends MovementTestCase {
         assertEquals(CheckInStaffActivity.class.getName(), staff.getComponent().getClassName());
         assertEquals(ended, staff.getStringExtra("ActivityId"));
         assertTrue(staff.getBooleanExtra("WhetherToEnd", false));
-        refreshFails(m);
+        refreshFails(m, R.id.mMovementListView);
     }
 
     @Test

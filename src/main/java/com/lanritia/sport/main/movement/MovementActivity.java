@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshScrollView2;
 import com.dalvavik.common.service.SystemBarTintManager;
+import com.dalvavik.common.tool.UIHelper;
 import com.dalvavik.common.tool.UtilHelper;
 import com.dalvavik.common.view.MyScrollView;
 import com.dalvavik.common.view.NoScrollListView;
@@ -378,6 +379,20 @@ public class MovementActivity extends BaseMVPActivity<MovementPresenter, Movemen
             moveMoreText.setTextColor(0xFFCAFFC0);
         }
         super.onResume();
+    }
+
+    /**
+     * Ends the refresh and loading states and shows why; a failed load-more is asked for again
+     * by the next pull-up.
+     */
+    @Override
+    public void listFailure(String err) {
+        mPtrScrollView.onRefreshComplete();
+        stopLoading();
+        if (action.equals(App.ACTION_DOWN)) {
+            page--;
+        }
+        UIHelper.shoToastMessage(mContext, err);
     }
 
     @Override

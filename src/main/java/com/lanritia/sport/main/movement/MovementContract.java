@@ -21,6 +21,11 @@ public interface MovementContract {
          * Num carries the page total that the list handler reports with each page.
          */
         void getBWActivityList(List<MovementEntity> mList,int Num);
+
+        /**
+         * The list request failed with this message.
+         */
+        void listFailure(String err);
         void bannerList(List<BannerEntity> mList);
         void activityForecast(List<MovementEntity> mList);
     }

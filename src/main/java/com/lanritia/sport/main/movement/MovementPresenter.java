@@ -21,9 +21,10 @@ public class MovementPresenter extends MovementContract.Presenter{
             }
             @Override
             public void onPushError(String err) {
-                // Failures are only logged, so the view gets no callback and keeps whatever it
-                // showed before.
+                // Failures are logged and reported, so the view ends its refresh and keeps
+                // whatever it showed before.
                 Log.e("getBWActivityList",err);
+                mView.listFailure(err);
 
             }
         });

@@ -25,6 +25,7 @@ import com.lanritia.sport.main.movement.details.MovementDetailsActivity;
 import com.lanritia.sport.mvp.BaseMVPActivity;
 import com.dalvavik.common.pulltorefresh.PullToRefreshBase;
 import com.dalvavik.common.pulltorefresh.PullToRefreshListView;
+import com.dalvavik.common.tool.UIHelper;
 import com.dalvavik.common.tool.UtilHelper;
 
 import java.util.ArrayList;
@@ -242,5 +243,19 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter,SearchModel>
         }
         mAdapter.addList(mMovementEntityList);
         mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Ends the refresh and loading states and shows why; a failed load-more is asked for again
+     * by the next pull-up.
+     */
+    @Override
+    public void listFailure(String err) {
+        mListViewSearch.onRefreshComplete();
+        stopLoading();
+        if (action.equals(App.ACTION_DOWN)) {
+            page--;
+        }
+        UIHelper.shoToastMessage(mContext, err);
     }
 }

@@ -21,6 +21,11 @@ public interface SearchContract {
          */
         void getBWActivityList(List<MovementEntity> mMovementEntityList,int SumPage);
 
+        /**
+         * The list request failed with this message.
+         */
+        void listFailure(String err);
+
     }
     interface Model extends BaseModel{
         void getBWActivityList(Context context,String pageNo,String keyWord,BaseListHandler.OnPushDataListener l);

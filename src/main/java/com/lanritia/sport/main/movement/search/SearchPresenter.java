@@ -12,7 +12,7 @@ public class SearchPresenter extends SearchContract.Presenter {
 
     @Override
     void getBWActivityList(Context context, String pageNo, String keyWord) {
-        // Both requests forward their results to the same view method.
+        // Both requests forward their results, and their failures, to the same view methods.
         mModel.getBWActivityList(context, pageNo, keyWord, new BaseListHandler.OnPushDataListener<List<MovementEntity>>() {
             @Override
             public void onPushDataEvent(List<MovementEntity> data, int PageTotal) {
@@ -21,9 +21,8 @@ public class SearchPresenter extends SearchContract.Presenter {
 
             @Override
             public void onPushError(String err) {
-                // Errors are only logged; the view gets no callback, so its loading state is left
-                // as it is.
                 Log.e("getBWActivityList",err);
+                mView.listFailure(err);
             }
         });
     }
@@ -39,6 +38,7 @@ public class SearchPresenter extends SearchContract.Presenter {
             @Override
             public void onPushError(String err) {
                 Log.e("clubActivityList",err);
+                mView.listFailure(err);
             }
         });
     }
