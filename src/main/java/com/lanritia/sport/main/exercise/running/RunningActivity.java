@@ -346,7 +346,8 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
             stepCount = 0;
         }
         runningTime = mTvTime.getTime();
-        // With no run id the server never started the run, so the screen just closes.
+        // With no run id the server never started the run, so the screen just closes without a
+        // summary.
         if (!runningId.equals("")) {
             RunningDao.queryRunningAll(runningId);
             Intent intent = new Intent(this, RunDetailsActivity.class);
@@ -364,10 +365,8 @@ public class RunningActivity extends BaseMVPActivity<RunningPresenter, RunningMo
             }
             intent.putExtras(bundle);
             startActivity(intent);
-            finish();
-        } else {
-            finish();
         }
+        finish();
     }
 
     /**
